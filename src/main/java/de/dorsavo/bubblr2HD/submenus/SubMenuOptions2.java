@@ -1,0 +1,263 @@
+package de.dorsavo.bubblr2HD.submenus;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+import de.dorsavo.bubblr2HD.Assets;
+import de.dorsavo.bubblr2HD.Bubblr;
+import de.dorsavo.bubblr2HD.screens.AbstractScreen;
+import de.dorsavo.philengine.tools.FixedTextureRegionDrawable;
+import de.dorsavo.philengine.tools.MenuNavigationManager;
+import de.dorsavo.philengine.tools.PhilengineImageButton;
+
+/**
+ * Options bar for music, sound and overscan toggles, a button that opens a sliders menu, and
+ * vibration only when the device check passes.
+ */
+public class SubMenuOptions2 extends AbstractSubMenu2{
+	
+	PhilengineImageButton
+	btnClose;
+	
+	int anzButtons = 0;
+	FixedTextureRegionDrawable icon_sounds_on,icon_music_on,icon_vibration_on,icon_overscan_on;
+
+	PhilengineImageButton 
+		btnSliders,
+		btnMusic,
+		btnSound,
+		btnOverscan,
+		btnVibration;
+	
+	public SubMenuOptions2(final Bubblr bubblr, Stage stage, MenuNavigationManager menuNavigationManager, final AbstractScreen screen, int posX, int posY) {
+		super(bubblr, stage, menuNavigationManager, screen, posX, posY, posX, -200, null, 2, true);
+		this.menuID = 2;
+		
+		// Width is 100 px per button: 6 with the vibration button gives 600, 5 without gives 500.
+		if(bubblr.getRunningDevice()==2) anzButtons=6;
+		else anzButtons=5;
+		this.setWidth(anzButtons*100);
+		this.setHeight(110);
+		this.setAlignCenter();
+		
+		// Icons are kept in fields so the tweak methods can change the alpha of the buttons built
+		// from them.
+		this.icon_sounds_on = new FixedTextureRegionDrawable(Assets.icon_sounds, 50,50);
+		this.icon_music_on = new FixedTextureRegionDrawable(Assets.icon_music, 50,50);
+		this.icon_vibration_on = new FixedTextureRegionDrawable(Assets.icon_vibration, 50,50);
+		this.icon_overscan_on = new FixedTextureRegionDrawable(Assets.icon_overscan, 50,50);
+		
+		final Table spaceTable = new Table();
+		spaceTable.setWidth(50);
+		
+		/********Sliders Button************/
+		final Stack stack = new Stack();
+		Image bubbleImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		stack.add(bubbleImage);
+		
+		btnSliders=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_sliders, 50,50), this);
+		stack.add(btnSliders);
+		registerImageButton(btnSliders);
+		
+		btnSliders.addListener(new ChangeListener(){
+			@Override
+			public void changed (ChangeEvent event, Actor actor) {
+				// Enters menu 19, the sliders submenu.
+				SubMenuOptions2.this.screen.enterMenu(19);
+			}
+		});
+		this.add(stack);
+		this.add(spaceTable).pad(0, 15, 0, 0);	
+		
+		
+		/********Button Music************/
+		final Stack stack1 = new Stack();
+		Image bubbleImage1 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		stack1.add(bubbleImage1);
+		
+		btnMusic=new PhilengineImageButton(bubblr, icon_music_on, this);
+		stack1.add(btnMusic);
+		registerImageButton(btnMusic);
+		
+		btnMusic.addListener(new ChangeListener(){
+			@Override
+			public void changed (ChangeEvent event, Actor actor) {
+				SubMenuOptions2.this.bubblr.prefs.toggleMusic();
+				tweakMusicIcon();
+			}
+		});
+		this.add(stack1);
+		this.add(spaceTable).pad(0, 15, 0, 0);	
+		
+		/********Button Sound************/
+		final Stack stack2 = new Stack();
+		Image bubbleImage2 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		stack2.add(bubbleImage2);
+		
+		btnSound=new PhilengineImageButton(bubblr, icon_sounds_on, this);
+		stack2.add(btnSound);
+		registerImageButton(btnSound);
+		
+		btnSound.addListener(new ChangeListener(){
+			@Override
+			public void changed (ChangeEvent event, Actor actor) {
+				SubMenuOptions2.this.bubblr.prefs.toggleSound();
+				tweakSoundIcon();
+			}
+		});
+		this.add(stack2);
+		this.add(spaceTable).pad(0, 15, 0, 0);	
+		
+		/********Button Overscan************/
+		final Stack stack3 = new Stack();
+		Image bubbleImage3 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		stack3.add(bubbleImage3);
+		
+		btnOverscan=new PhilengineImageButton(bubblr, icon_overscan_on, this);
+		stack3.add(btnOverscan);
+		registerImageButton(btnOverscan);
+		
+		btnOverscan.addListener(new ChangeListener(){
+			@Override
+			public void changed (ChangeEvent event, Actor actor) {
+				// Toggles the safe zone; the true argument is passed through as is.
+				SubMenuOptions2.this.bubblr.prefs.toggleSafeZone(true);
+				tweakOverscanIcon();
+			}
+		});
+		this.add(stack3);		
+		
+		// Vibration is built only on device 2, so btnVibration stays null otherwise and
+		// tweakVibrationIcon must not be called then.
+		if(bubblr.getRunningDevice()==2){
+			/********Button Vibration************/
+			this.add(spaceTable).pad(0, 15, 0, 0);
+			
+			final Stack stack4 = new Stack();
+			Image bubbleImage4 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+			stack4.add(bubbleImage4);
+			
+			btnVibration=new PhilengineImageButton(bubblr, icon_vibration_on, this);
+			stack4.add(btnVibration);
+			registerImageButton(btnVibration);
+			
+			btnVibration.addListener(new ChangeListener(){
+				@Override
+				public void changed (ChangeEvent event, Actor actor) {
+					SubMenuOptions2.this.bubblr.prefs.toggleVibration();
+					tweakVibrationIcon();
+				}
+			});
+			this.add(stack4);	
+			// Sets the vibration icon state here because the shared tweak calls at the end skip
+			// vibration.
+			tweakVibrationIcon();
+		}
+		
+		
+		/********CloseButton************/
+		this.add(spaceTable).pad(0, 15, 0, 0);
+		final Stack stack4 = new Stack();
+		PhilengineImageButton closeButton = new PhilengineImageButton(bubblr, Assets.closeMenu,this);
+		stack4.add(closeButton);
+		registerImageButton(closeButton);
+		closeButton.addListener(new ChangeListener(){
+			@Override
+			public void changed (ChangeEvent event, Actor actor) {
+				closeMenu();
+			}
+		});
+		this.add(stack4);
+		// Navigation starts at entry 3, by registration order.
+		this.navigationIsActiveEntry=3;
+		menuNavigationManager.registerMenu(this);
+		
+		// Run after all buttons exist so the first display matches the saved preferences.
+		tweakMusicIcon();
+		tweakSoundIcon();
+		tweakOverscanIcon();
+	}
+	
+	/**
+	 * Alpha 0 when the setting is on and 0.33 when it is off; the value is passed straight to
+	 * setFixedAlpha.
+	 */
+	public void tweakMusicIcon(){
+		if(bubblr.prefs.isMusicEnabled()){
+			btnMusic.setFixedAlpha(0);
+		}
+		else{
+			btnMusic.setFixedAlpha(0.33f);
+		}
+	}
+	
+	public void tweakSoundIcon(){
+		if(bubblr.prefs.isSoundEffectsEnabled()){
+			btnSound.setFixedAlpha(0);
+		}
+		else{
+			btnSound.setFixedAlpha(0.33f);
+		}
+	}
+	
+	public void tweakOverscanIcon(){
+		// Reversed test: the safe zone being enabled gives the 0.33 alpha, not 0.
+		if(!bubblr.prefs.isOUYASafeZoneEnabled()){
+			btnOverscan.setFixedAlpha(0);
+		}
+		else{
+			btnOverscan.setFixedAlpha(0.33f);
+		}
+	}
+	
+	public void tweakVibrationIcon(){
+		if(bubblr.prefs.isVibrationEnabled()){
+			btnVibration.setFixedAlpha(0);
+		}
+		else{
+			btnVibration.setFixedAlpha(0.33f);
+		}
+	}
+
+
+	@Override
+	public void update(float delta) {
+		
+		
+	}
+	
+	@Override
+	public void moveIn(){
+		// Adds the menu to the stage only if moveOut's removeActor has taken it off, so a repeated
+		// moveIn does not add it twice.
+		if(this.getStage()==null){
+			stage.addActor(this);
+			mainMenuToFront();
+		}
+		SequenceAction btnLanguageSequenceAction = new SequenceAction();
+		MoveToAction btnLanguageMoveToAction= new MoveToAction();
+		btnLanguageMoveToAction.setPosition(posX, posY);
+		btnLanguageMoveToAction.setInterpolation(Interpolation.bounceOut);
+		btnLanguageMoveToAction.setDuration(1);
+		btnLanguageSequenceAction.addAction(btnLanguageMoveToAction);
+		this.addAction(btnLanguageSequenceAction);
+		this.hasBeenMovedIn=true;
+	}
+	
+	@Override
+	public void moveOut(){
+		// Slides to the hidden position and only then removes the actor, so the exit animation is
+		// still visible.
+		this.addAction(Actions.sequence(Actions.moveTo(outerPosX, outerPosY, 0.5f, Interpolation.exp10In), Actions.removeActor(this)));
+		this.hasBeenMovedIn=false;
+	}
+
+}
