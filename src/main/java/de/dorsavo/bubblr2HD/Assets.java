@@ -768,9 +768,9 @@ public class Assets {
 	    		
 	    		// Scaling by the resolution font scale makes all three font sets render at the
 	    		// 480p size in world units.
-	    		font_tiny.setScale(bubblr.getResolutionFontScale());
-	    		font_small.setScale(bubblr.getResolutionFontScale());
-	    		font_big.setScale(bubblr.getResolutionFontScale());
+	    		font_tiny.getData().setScale(bubblr.getResolutionFontScale());
+	    		font_small.getData().setScale(bubblr.getResolutionFontScale());
+	    		font_big.getData().setScale(bubblr.getResolutionFontScale());
 	    		
 	    		// With fractional scales such as 2/3, snapping glyph positions to whole units
 	    		// would make text jitter. Float positions keep the spacing even.

@@ -3,6 +3,7 @@ package de.dorsavo.bubblr2HD;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.Array;
 
 import de.dorsavo.bubblr2HD.tools.IDGenerator;
 
@@ -41,7 +42,7 @@ public class BubblrParticleEmitter extends ParticleEmitter {
 			e.printStackTrace();
 		}
 		
-		this.setSprite(sprite);
+		this.setSprites(Array.with(sprite));
 		// Scaling runs after load, so it multiplies the values read from the file.
 		this.scaleEffect(scalingFactor);
 		setPosition(parent.position_m.x, parent.position_m.y);
@@ -54,8 +55,8 @@ public class BubblrParticleEmitter extends ParticleEmitter {
 	 */
 	public void scaleEffect(float scalingFactor) {
 		
-		getScale().setHigh(getScale().getHighMin() * scalingFactor,	getScale().getHighMax() * scalingFactor);
-		getScale().setLow(getScale().getLowMin() * scalingFactor, getScale().getLowMax() * scalingFactor);
+		getXScale().setHigh(getXScale().getHighMin() * scalingFactor,	getXScale().getHighMax() * scalingFactor);
+		getXScale().setLow(getXScale().getLowMin() * scalingFactor, getXScale().getLowMax() * scalingFactor);
 
 		getVelocity().setHigh(getVelocity().getHighMin() * scalingFactor, getVelocity().getHighMax() * scalingFactor);
 		getVelocity().setLow(getVelocity().getLowMin() * scalingFactor,	getVelocity().getLowMax() * scalingFactor);

@@ -3,9 +3,9 @@ package de.dorsavo.bubblr2HD;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-import com.box2dLight.Light;
-import com.box2dLight.PointLight;
-import com.box2dLight.RayHandler;
+import box2dLight.Light;
+import box2dLight.PointLight;
+import box2dLight.RayHandler;
 
 import de.dorsavo.bubblr2HD.tools.HelperFunctions;
 

@@ -1,9 +1,9 @@
 package de.dorsavo.bubblr2HD;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.box2dLight.Light;
-import com.box2dLight.PointLight;
-import com.box2dLight.RayHandler;
+import box2dLight.Light;
+import box2dLight.PointLight;
+import box2dLight.RayHandler;
 
 public class Exit extends GameObject
 {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.maps.MapObjects;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.physics.box2d.World;
-import com.box2dLight.RayHandler;
+import box2dLight.RayHandler;
 
 import de.dorsavo.bubblr2HD.controller.ControllerNone;
 import de.dorsavo.bubblr2HD.controller.Controller_AI_benzo;

@@ -13,9 +13,9 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Pool;
-import com.box2dLight.ConeLight;
-import com.box2dLight.Light;
-import com.box2dLight.RayHandler;
+import box2dLight.ConeLight;
+import box2dLight.Light;
+import box2dLight.RayHandler;
 
 import de.dorsavo.bubblr2HD.gamemodes.GameMode;
 import de.dorsavo.bubblr2HD.gamemodes.GameModeCOOP;

@@ -15,7 +15,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.XmlReader;
-import com.box2dLight.RayHandler;
+import box2dLight.RayHandler;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import de.dorsavo.philengine.box2d.TiledMap2Box2dConverter;
@@ -132,7 +132,7 @@ public class WorldRenderer {
 		// Tilesets werden nicht aus der Map geladen, sondern immer Assets.tileSet verwendet.
 		tmxMapLoader = new TmxMapLoader() {
 			@Override
-			protected void loadTileSet(TiledMap map, XmlReader.Element element, FileHandle tmxFile, ImageResolver imageResolver) {
+			protected void loadTileSet(XmlReader.Element element, FileHandle tmxFile, ImageResolver imageResolver) {
 				map.getTileSets().addTileSet(Assets.tileSet);
 			}
 		};

@@ -225,6 +225,7 @@ public class menuPlayer extends Widget
 	public void act (float delta)
 	{
 		super.act(delta);
+		skeleton.setPosition(getX(), getY());
 		update(delta);
 	}
 

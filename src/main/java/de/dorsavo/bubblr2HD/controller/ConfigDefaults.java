@@ -41,8 +41,8 @@ public class ConfigDefaults
 		conf.axisJump = -1;
 		conf.jumpHigh = Keys.UP;
 		// MenuNavigation
-		conf.playPause = 248;
-		conf.quit = 131;
+		conf.playPause = Keys.F5;
+		conf.quit = Keys.ESCAPE;
 		conf.menuPrevious = Keys.DPAD_UP;
 		conf.menuNext = Keys.DPAD_DOWN;
 		conf.menuAxisLeftRight = -1;
@@ -86,8 +86,8 @@ public class ConfigDefaults
 		conf.axisJump = -1;
 		conf.jumpHigh = Keys.W;
 		// MenuNavigation
-		conf.playPause = 248;
-		conf.quit = 131;
+		conf.playPause = Keys.F5;
+		conf.quit = Keys.ESCAPE;
 		conf.menuPrevious = Keys.DPAD_UP;
 		conf.menuNext = Keys.DPAD_DOWN;
 		conf.menuAxisLeftRight = -1;

@@ -101,11 +101,11 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		backupFontScale();
 		
 		font = Assets.font_small;
-    	font.setScale(oldScaleX_small * 1.0f);	
+    	font.getData().setScale(oldScaleX_small * 1.0f);	
 
 		font_small = Assets.font_small;
     	// Small font at 70% is used for the button labels through buttonStyle.
-    	font_small.setScale(oldScaleX_small * 0.7f);
+    	font_small.getData().setScale(oldScaleX_small * 0.7f);
 	    
     	contrConfMgr.refreshControllers();
     	this.setupUi();
@@ -133,7 +133,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		selectboxStyle = skin.get("default", SelectBox.SelectBoxStyle.class);
 		selectboxStyle.font = font;
 		selectboxStyle.listStyle.font = font;
-		font.setScale(oldScaleX_small * 1.0f);		
+		font.getData().setScale(oldScaleX_small * 1.0f);		
 
 		ui = new Table();
 		ui.setFillParent(true);
@@ -165,12 +165,12 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		if(contrConfMgr.countControllersWithSameDescription(contrConfMgr.getInputController(1).getDescription())>1) {
 			if(contrConfMgr.getInputController(1).controller!=null) {
 				int controllerID = contrConfMgr.findControllerIndexByControllerID(contrConfMgr.getInputController(1));
-				dropdownControllerPL1.setSelection(controllerID);
+				dropdownControllerPL1.setSelectedIndex(controllerID);
 			} else {
-				dropdownControllerPL1.setSelection(selection);			
+				dropdownControllerPL1.setSelected(selection);			
 			}
 		} else {
-			dropdownControllerPL1.setSelection(selection);			
+			dropdownControllerPL1.setSelected(selection);			
 		}
 
 		// register in menuNavigationManager
@@ -191,7 +191,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		String configselection = contrConfMgr.getControllerConfig(1).name;
 		
 		dropdownConfigPL1 = new PhilengineSelectBox(configstringlist, selectboxStyle, menuNavigationManager, this);
-		dropdownConfigPL1.setSelection(configselection);
+		dropdownConfigPL1.setSelected(configselection);
 
 		// register in menuNavigationManager
 		menuNavigationManager.registerSelectBox(dropdownConfigPL1);
@@ -259,12 +259,12 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		if(contrConfMgr.countControllersWithSameDescription(contrConfMgr.getInputController(2).getDescription())>1) {
 			if(contrConfMgr.getInputController(2).controller!=null) {
 				int controllerID = contrConfMgr.findControllerIndexByControllerID(contrConfMgr.getInputController(2));
-				dropdownControllerPL2.setSelection(controllerID);
+				dropdownControllerPL2.setSelectedIndex(controllerID);
 			} else {
-				dropdownControllerPL2.setSelection(selection2);			
+				dropdownControllerPL2.setSelected(selection2);			
 			}
 		} else {
-			dropdownControllerPL2.setSelection(selection2);
+			dropdownControllerPL2.setSelected(selection2);
 		}
 		
 		// register in menuNavigationManager
@@ -283,7 +283,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		configselection2 = contrConfMgr.getControllerConfig(2).name;
 		
 		dropdownConfigPL2 = new PhilengineSelectBox(configstringlist2, selectboxStyle, menuNavigationManager, this);
-		dropdownConfigPL2.setSelection(configselection2);
+		dropdownConfigPL2.setSelected(configselection2);
 		
 		// register in menuNavigationManager
 		menuNavigationManager.registerSelectBox(dropdownConfigPL2);
@@ -357,8 +357,8 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		// Font scales go back to their normal value after layout; labels keep their own scale set
 		// through setFontScale.
 		this.restoreFontScale();
-    	font_small.setScale(oldScaleX_small * 1.0f);
-    	font.setScale(oldScaleX_small * 1.0f);
+    	font_small.getData().setScale(oldScaleX_small * 1.0f);
+    	font.getData().setScale(oldScaleX_small * 1.0f);
 
 	}
 
@@ -375,7 +375,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		
 		// The dropdown was built from getStringList() of this same list, so the selection index is
 		// taken to address the same entry.
-		choosenController = contrConfMgr.getControllerList().list.get(dropdownController.getSelectionIndex());
+		choosenController = contrConfMgr.getControllerList().list.get(dropdownController.getSelectedIndex());
 		config = contrConfMgr.getLastUsedConfig(player, choosenController.getDescription());
 
 		// A "- none -" pick is rejected; the dropdown is reset below to the player's current
@@ -396,7 +396,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 
 
 		if(!everythingIsOk) {
-			dropdownController.setSelection(contrConfMgr.getInputController(player).getDescription());
+			dropdownController.setSelected(contrConfMgr.getInputController(player).getDescription());
 		} else {
 			// use last used config first...
 			if(config==null) {
@@ -415,17 +415,17 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		contrConfMgr.setBubblrActivateMenuSwitches();
 	}
 
-	private void setChoosenConfig(int player, SelectBox dropdownController, SelectBox dropdownConfig) {
+	private void setChoosenConfig(int player, SelectBox<String> dropdownController, SelectBox dropdownConfig) {
 		// The config is looked up by its index in the config dropdown together with the controller
 		// description, so the dropdown items must stay in the order getControllerConfigStringList
 		// returned.
-		contrConfMgr.setControllerConfig(player, contrConfMgr.getConfig(dropdownConfig.getSelectionIndex(), dropdownController.getSelection()), true);
+		contrConfMgr.setControllerConfig(player, contrConfMgr.getConfig(dropdownConfig.getSelectedIndex(), dropdownController.getSelected()), true);
 		contrConfMgr.setupJumpFireButtons();
 	}
 
 	private void newConfig(int player, PhilengineSelectBox dropdownController, PhilengineSelectBox dropdownConfig) {
 		boolean add = true;
-		String controllerDescription = dropdownController.getSelection();
+		String controllerDescription = dropdownController.getSelected();
 		if(controllerDescription.equals("- none -")) {
 			add = false;
 		}
@@ -441,7 +441,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 			ControllerConfig newConfig = contrConfMgr.generateAndRegisterNewConfig(controllerDescription, "new", player, false);
 			dropdownConfig.updateItems(contrConfMgr.getControllerConfigStringList(controllerDescription));
 			this.updateConfigSelectboxes(player);
-			dropdownConfig.setSelection(newConfig.name);
+			dropdownConfig.setSelected(newConfig.name);
 			// Applies the new selection right away for the matching player.
 			if(player==1) {
 				setChoosenConfig(player, dropdownControllerPL1, dropdownConfigPL1);
@@ -559,7 +559,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		configstringlist = contrConfMgr.getControllerConfigStringList(selection);
 		configselection = contrConfMgr.getControllerConfig(1).name;
 		dropdownConfigPL1.updateItems(configstringlist);
-		dropdownConfigPL1.setSelection(configselection);
+		dropdownConfigPL1.setSelected(configselection);
 		// Refreshing the dropdown also applies the shown config to the player, so list and active
 		// config stay in step.
 		this.setChoosenConfig(1, dropdownControllerPL1, dropdownConfigPL1);
@@ -570,7 +570,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		configstringlist2 = contrConfMgr.getControllerConfigStringList(selection2);
 		configselection2 = contrConfMgr.getControllerConfig(2).name;
 		dropdownConfigPL2.updateItems(configstringlist2);
-		dropdownConfigPL2.setSelection(configselection2);
+		dropdownConfigPL2.setSelected(configselection2);
 		this.setChoosenConfig(2, dropdownControllerPL2, dropdownConfigPL2);
 	}
 	
@@ -599,12 +599,12 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		// Nothing is drawn for the stage while drawStageFirst is set; the base render path handles
 		// that case.
 		if(drawStageFirst == false) {
-			stage.getSpriteBatch().disableBlending();
-			stage.getSpriteBatch().begin();
-			stage.getSpriteBatch().enableBlending();
+			stage.getBatch().disableBlending();
+			stage.getBatch().begin();
+			stage.getBatch().enableBlending();
 			// The background box is drawn before stage.draw so the widgets end up on top of it.
-			PeNinePatch.drawSingleBox(false, stage.getSpriteBatch(), 820, 550, 0, 0);
-			stage.getSpriteBatch().end();
+			PeNinePatch.drawSingleBox(false, stage.getBatch(), 820, 550, 0, 0);
+			stage.getBatch().end();
 			// The stage must receive touch input from its event system
 			stage.act(Gdx.graphics.getDeltaTime());
 			// Draw the stage to the screen (this should always be last!)

@@ -8,6 +8,7 @@ import com.badlogic.gdx.controllers.PovDirection;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
@@ -203,7 +205,7 @@ public class ControllerConfigScreen extends AbstractScreen {
         // The tiny font is shared, so its scale is backed up first and then put back by
         // restoreFontScale at the end of setupUi and in returnBack.
         font = Assets.font_tiny;
-        font.setScale(oldScaleX_tiny * 1.0f);
+        font.getData().setScale(oldScaleX_tiny * 1.0f);
 
         inputSource = contrConfMgr.getInputController(player);
 
@@ -321,7 +323,7 @@ public class ControllerConfigScreen extends AbstractScreen {
         FONTSIZE = oldScaleX_small * 1.0f;
         SelectBox.SelectBoxStyle selectboxStyle = skin.get("default", SelectBox.SelectBoxStyle.class);
         selectboxStyle.font = font;
-        selectboxStyle.font.setScale(FONTSIZE);
+        selectboxStyle.font.getData().setScale(FONTSIZE);
 
         lableFont = font;
 
@@ -1814,8 +1816,8 @@ public class ControllerConfigScreen extends AbstractScreen {
                 // The scroll pane is validated first so that the button's Y position comes from
                 // the current layout before scrolling to it.
                 scrollPane.validate();
-                scrollPane.scrollToCenter(0, menuNavigationManager.getButton(menuNavigationManager.navigationIsActiveEntry).getY(),
-                        BUTTONWIDTH, BUTTONHEIGHT);
+                scrollPane.scrollTo(0, menuNavigationManager.getButton(menuNavigationManager.navigationIsActiveEntry).getY(),
+                        BUTTONWIDTH, BUTTONHEIGHT, false, true);
             }
         }
 
@@ -1883,7 +1885,7 @@ public class ControllerConfigScreen extends AbstractScreen {
      */
     private void presentMapToast() {
         // notice mapping to user
-        stage.getSpriteBatch().begin();
+        stage.getBatch().begin();
         color = font.getColor();
         oldAlpha = color.a;
         oldRed = color.r;
@@ -1896,22 +1898,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         font.setColor(color.r, color.g, color.b, color.a);
         textPuffer.delete(0, textPuffer.length());
         textPuffer.append(toastString);
-        topWidth = font.getWrappedBounds(textPuffer, 400f).width;
-        topHeight = font.getWrappedBounds(textPuffer, 400f).height;
+        topWidth = new GlyphLayout(font, textPuffer, color, 400f, Align.center, true).width;
+        topHeight = new GlyphLayout(font, textPuffer, color, 400f, Align.center, true).height;
         // The box is never smaller than 300×100, however short the text is.
         if (topWidth < 300)
             topWidth = 300;
         if (topHeight < 100)
             topHeight = 100;
-        PeNinePatch.drawBoxes(true, stage.getSpriteBatch(), 1, topWidth + 50, topHeight + 50, 0, 0, 0);
-        topHeight = font.getWrappedBounds(textPuffer, 400f).height;
-        font.drawWrapped(stage.getSpriteBatch(), textPuffer, 200f, 240f + topHeight * 0.5f, 400, BitmapFont.HAlignment.CENTER);
+        PeNinePatch.drawBoxes(true, stage.getBatch(), 1, topWidth + 50, topHeight + 50, 0, 0, 0);
+        topHeight = new GlyphLayout(font, textPuffer, color, 400f, Align.center, true).height;
+        font.draw(stage.getBatch(), textPuffer, 200f, 240f + topHeight * 0.5f, 400, Align.center, true);
         color.a = oldAlpha;
         color.r = oldRed;
         color.g = oldGreen;
         color.b = oldBlue;
         font.setColor(color.r, color.g, color.b, color.a);
-        stage.getSpriteBatch().end();
+        stage.getBatch().end();
     }
 
 }

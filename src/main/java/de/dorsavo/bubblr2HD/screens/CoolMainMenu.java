@@ -149,7 +149,7 @@ public class CoolMainMenu extends AbstractScreen {
 
 		backupFontScale();
 		font = Assets.font_small;
-		font.setScale(oldScaleX_small * 1);
+		font.getData().setScale(oldScaleX_small * 1);
 
 		if (!prefs.isAskSafeZoneSet()) {
 			bubblr.getPlatformResolver().askSafeZone(

@@ -2,11 +2,12 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -65,17 +66,17 @@ public class Help_01_youarehere extends Screen {
 
 		players.add(player1);
 
-		player1.spineAnimationstate.addListener(new AnimationState.AnimationStateListener() {
+		player1.spineAnimationstate.addListener(new AnimationState.AnimationStateAdapter() {
 			@Override
-			public void event(int trackIndex, Event event) {
+			public void event(TrackEntry e, Event event) {
 			}
 
 			@Override
-			public void complete(int trackIndex, int loopCount) {
+			public void complete(TrackEntry e) {
 				// Alternates between animations. Long idle goes back to running, and after the
 				// fourth running loop completes, the player goes back to long idle.
-				String test = player1.spineAnimationstate.getCurrent(
-						trackIndex).toString();
+				String test = e.getAnimation().getName();
+				int loopCount = (int) (e.getTrackTime() / e.getAnimation().getDuration());
 				if (test.equals("longidle")) {
 					player1.setSkeletonAnimToRunning(3);
 				}
@@ -89,11 +90,11 @@ public class Help_01_youarehere extends Screen {
 			}
 
 			@Override
-			public void start(int trackIndex) {
+			public void start(TrackEntry e) {
 			}
 
 			@Override
-			public void end(int trackIndex) {
+			public void end(TrackEntry e) {
 
 			}
 		});
@@ -187,13 +188,12 @@ public class Help_01_youarehere extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-		GLCommon gl = Gdx.gl;
+		GL20 gl = Gdx.gl;
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		guiCam.update();
-		gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		batcher.setProjectionMatrix(guiCam.combined);
 
@@ -227,7 +227,7 @@ public class Help_01_youarehere extends Screen {
 
 			topText = bubblr.lang.getString("you are here");
 
-			topWidth = font.getBounds(topText).width;
+			topWidth = new GlyphLayout(font, topText).width;
 
 			color.r = 1;
 			color.g = 0;
@@ -235,9 +235,9 @@ public class Help_01_youarehere extends Screen {
 			color.a = 1;
 
 			font.setColor(color.r, color.g, color.b, color.a);
-			font.setScale(oldScaleX_big * 0.85f);
-			font.drawWrapped(batcher, topText, 155, 290, 495,
-					BitmapFont.HAlignment.CENTER);
+			font.getData().setScale(oldScaleX_big * 0.85f);
+			font.draw(batcher, topText, 155, 290, 495,
+					Align.center, true);
 
 			restoreFontScale();
 
@@ -246,7 +246,7 @@ public class Help_01_youarehere extends Screen {
 		}
 
 		batcher.end();
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 	@Override

@@ -2,8 +2,7 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -66,22 +65,21 @@ public class Help_02_OUYAdefaultConfig extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-        GLCommon gl = Gdx.gl;
+        GL20 gl = Gdx.gl;
         // The clear color is set to opaque black here; the other help pages clear without setting
         // it and rely on whatever color is current.
         gl.glClearColor(0, 0, 0, 1);
-        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         guiCam.update();
 
-        gl.glEnable(GL10.GL_TEXTURE_2D);
         batcher.setProjectionMatrix(guiCam.combined);
         batcher.enableBlending();
         batcher.begin();
         batcher.draw(Assets.Help_02_OUYAdefaultConfig, 0, 0, 800, 480);
         super.drawParticles(deltaTime, batcher);
         batcher.end();
-        gl.glDisable(GL10.GL_BLEND);
+        gl.glDisable(GL20.GL_BLEND);
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
@@ -72,12 +72,11 @@ public class Help_03_tilt  extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-        GLCommon gl = Gdx.gl;
-        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        GL20 gl = Gdx.gl;
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         guiCam.update();
 
-        gl.glEnable(GL10.GL_TEXTURE_2D);
         batcher.setProjectionMatrix(guiCam.combined);
         // The background is drawn with blending off; blending is turned back on before the text
         // and particles, which need transparency.
@@ -90,7 +89,7 @@ public class Help_03_tilt  extends Screen {
         batcher.begin();
         // The scale is derived from the saved original, not the current value, so it does not
         // compound over frames: an original of 1.0 gives 1.2 here and 0.9 below.
-        font.setScale(oldScaleX_small * 1.2f);
+        font.getData().setScale(oldScaleX_small * 1.2f);
         
         // mobile device
         if (bubblr.getRunningDevice() == 2)
@@ -102,7 +101,7 @@ public class Help_03_tilt  extends Screen {
         bottomText = bubblr.lang.getString("or use on-screen-joystick left or right (see: controllers)");
         // topText is only set when the running device is 1 or 2; on any other value it keeps its
         // earlier contents or stays null.
-        topWidth = font.getBounds(topText).width;
+        topWidth = new GlyphLayout(font, topText).width;
         color.r = 1f;
         color.g = 0.0f;
         color.b = 0.0f;
@@ -110,14 +109,14 @@ public class Help_03_tilt  extends Screen {
         font.setColor(color.r, color.g, color.b, color.a);
         // The text is wrapped and centered in a 495-wide box starting at x 155, so its center sits
         // at x 402.5 on the 800-wide view.
-        font.drawWrapped(batcher, topText, 155, 405, 495, BitmapFont.HAlignment.CENTER);  
-        font.setScale(oldScaleX_small * 0.9f);
-        font.drawWrapped(batcher, bottomText, 165, 100, 480, BitmapFont.HAlignment.CENTER);      
+        font.draw(batcher, topText, 155, 405, 495, Align.center, true);  
+        font.getData().setScale(oldScaleX_small * 0.9f);
+        font.draw(batcher, bottomText, 165, 100, 480, Align.center, true);      
 
         restoreFontScale(); 
         super.drawParticles(deltaTime, batcher);
         batcher.end();
-        gl.glDisable(GL10.GL_BLEND);
+        gl.glDisable(GL20.GL_BLEND);
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
@@ -73,12 +73,11 @@ public class Help_04_firejump extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-        GLCommon gl = Gdx.gl;
-        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        GL20 gl = Gdx.gl;
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         guiCam.update();
 
-        gl.glEnable(GL10.GL_TEXTURE_2D);
         batcher.setProjectionMatrix(guiCam.combined);
         batcher.disableBlending();
         batcher.begin();
@@ -101,18 +100,18 @@ public class Help_04_firejump extends Screen {
         // The small font is colored now because it is switched to later for the control lines.
         Assets.font_small.setColor(color.r, color.g, color.b, color.a);
         
-        font.setScale(oldScaleX_big * 1.2f);
+        font.getData().setScale(oldScaleX_big * 1.2f);
         
         fire = bubblr.lang.getString("fire");
         jump = bubblr.lang.getString("jump");
         
-        fireWidth = font.getBounds(fire).width;
-        jumpWidth = font.getBounds(jump).width;
+        fireWidth = new GlyphLayout(font, fire).width;
+        jumpWidth = new GlyphLayout(font, jump).width;
         
         // mobile device
         if (bubblr.getRunningDevice() == 2) {
         	font.draw(batcher,		   fire, 250, 300);
-            font.drawWrapped(batcher, jump, 165 - 5, 185, 350, BitmapFont.HAlignment.RIGHT);
+            font.draw(batcher, jump, 165 - 5, 185, 350, Align.right, true);
         }
         // OUYA
         if (bubblr.getRunningDevice() == 3) {
@@ -132,7 +131,7 @@ public class Help_04_firejump extends Screen {
         // From here on font refers to the small font for the control lines; its scale is set from
         // the saved original, so it does not shrink each frame.
         font = Assets.font_small;
-        font.setScale(oldScaleX_small * 0.8f);
+        font.getData().setScale(oldScaleX_small * 0.8f);
         
         // OUYA Setup
         if (bubblr.getRunningDevice() == 3)
@@ -158,8 +157,8 @@ public class Help_04_firejump extends Screen {
             if (contrConfMgr.getControllerConfig(1).jumpHigh != -1) 
             	jumpControls  += OuyaCodes.getButtonToIndex(contrConfMgr.getControllerConfig(1).jumpHigh); 
               
-            fireControlsWidth = font.getBounds(fireControls).width;
-            jumpControlsWidth = font.getBounds(jumpControls).width;
+            fireControlsWidth = new GlyphLayout(font, fireControls).width;
+            jumpControlsWidth = new GlyphLayout(font, jumpControls).width;
             // The two lines are centered on x 440 and x 385, beside the fire and jump labels drawn
             // above.
             font.draw(batcher, fireControls,	440 - fireControlsWidth * 0.5f, 350);
@@ -187,8 +186,8 @@ public class Help_04_firejump extends Screen {
             if (contrConfMgr.getControllerConfig(1).jumpHigh != -1) 
             	jumpControls  += ControllerDesktop.mapKeysToNames.get(contrConfMgr.getControllerConfig(1).jumpHigh); 
               
-            fireControlsWidth = font.getBounds(fireControls).width;
-            jumpControlsWidth = font.getBounds(jumpControls).width;
+            fireControlsWidth = new GlyphLayout(font, fireControls).width;
+            jumpControlsWidth = new GlyphLayout(font, jumpControls).width;
             font.draw(batcher, fireControls,	440 - fireControlsWidth * 0.5f, 350);
             font.draw(batcher, jumpControls, 	385 - jumpControlsWidth * 0.5f, 160); 
         }
@@ -196,7 +195,7 @@ public class Help_04_firejump extends Screen {
         restoreFontScale(); 
         super.drawParticles(deltaTime, batcher);
         batcher.end();
-        gl.glDisable(GL10.GL_BLEND);
+        gl.glDisable(GL20.GL_BLEND);
 	}
 
 	@Override

@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -67,12 +66,11 @@ public class Help_05_monster  extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-        GLCommon gl = Gdx.gl;
-        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        GL20 gl = Gdx.gl;
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         guiCam.update();
 
-        gl.glEnable(GL10.GL_TEXTURE_2D);
         batcher.setProjectionMatrix(guiCam.combined);
         batcher.disableBlending();
         batcher.begin();
@@ -96,21 +94,21 @@ public class Help_05_monster  extends Screen {
         
         // The title is drawn at 1.2 and the two lines below at 0.9 of the saved original scale, so
         // repeated frames do not compound the scaling.
-        font.setScale(oldScaleX_small * 1.2f);
-        font.drawWrapped(batcher, topText, 155, 390, 495, BitmapFont.HAlignment.CENTER);  // width of the area to draw in (if the text is longer it is wrapped)        // x, y, textwidth, alignment
+        font.getData().setScale(oldScaleX_small * 1.2f);
+        font.draw(batcher, topText, 155, 390, 495, Align.center, true);  // width of the area to draw in (if the text is longer it is wrapped)        // x, y, textwidth, alignment
         
-        font.setScale(oldScaleX_small * 0.9f);
+        font.getData().setScale(oldScaleX_small * 0.9f);
         // Both lower lines share the 495-wide box at x 155 and are spaced 80 units apart
         // vertically.
-        font.drawWrapped(batcher, bottomText, 		155, 180, 495, BitmapFont.HAlignment.CENTER);
-        font.drawWrapped(batcher, bottomText2, 		155, 100, 495, BitmapFont.HAlignment.CENTER);
+        font.draw(batcher, bottomText, 		155, 180, 495, Align.center, true);
+        font.draw(batcher, bottomText2, 		155, 100, 495, Align.center, true);
     
         restoreFontScale(); 
         super.drawParticles(deltaTime, batcher); 
         batcher.end();
         // Restoring a second time has no extra effect, since it writes back the same saved scales.
         restoreFontScale(); 
-        gl.glDisable(GL10.GL_BLEND);
+        gl.glDisable(GL20.GL_BLEND);
 	}
 
 	@Override

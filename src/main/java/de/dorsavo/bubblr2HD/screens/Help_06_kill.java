@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -122,10 +121,9 @@ public class Help_06_kill extends Screen
 	@Override
 	public void present (float deltaTime) 
 	{		
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		guiCam.update();
-		gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		batcher.setProjectionMatrix(guiCam.combined);				
 		// The full-screen background is opaque, so blending stays off for it. It is turned on
@@ -156,17 +154,17 @@ public class Help_06_kill extends Screen
 		font.setColor(color.r, color.g, color.b ,color.a);
 		
 		
-		font.setScale(oldScaleX_small*0.8f);
-		font.drawWrapped(batcher, topText, 190, 411, 288, HAlignment.LEFT);
-		font.drawWrapped(batcher, bottomText, 160, 250, 487, HAlignment.CENTER);
-		font.drawWrapped(batcher, bottomText2, 290, 148, 355, HAlignment.CENTER);		
+		font.getData().setScale(oldScaleX_small*0.8f);
+		font.draw(batcher, topText, 190, 411, 288, Align.left, true);
+		font.draw(batcher, bottomText, 160, 250, 487, Align.center, true);
+		font.draw(batcher, bottomText2, 290, 148, 355, Align.center, true);		
 
 		restoreFontScale();
 		
 		super.drawParticles( deltaTime, batcher);
 		
 		batcher.end();
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 

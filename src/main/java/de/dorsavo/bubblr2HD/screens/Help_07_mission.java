@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -113,10 +112,9 @@ public class Help_07_mission extends Screen
 	
 	@Override
 	public void present (float deltaTime) {		
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		guiCam.update();
-		gl.glEnable(GL10.GL_TEXTURE_2D);
 		
 		batcher.setProjectionMatrix(guiCam.combined);		
 				
@@ -132,7 +130,7 @@ public class Help_07_mission extends Screen
 		backupFontScale();
 		// Each text sets its own scale just before it is drawn. Reordering these calls changes
 		// which size each text gets.
-		font.setScale(oldScaleX_small*1.2f);
+		font.getData().setScale(oldScaleX_small*1.2f);
 		
 		
 		topText = bubblr.lang.getString("This is your mission");
@@ -147,12 +145,12 @@ public class Help_07_mission extends Screen
 		
 		font.setColor(color.r, color.g, color.b ,color.a);
 		
-		font.drawWrapped(batcher, topText, 155, 390, 495, HAlignment.CENTER);
+		font.draw(batcher, topText, 155, 390, 495, Align.center, true);
 		
-		font.setScale(oldScaleX_small*0.8f);
-		font.drawWrapped(batcher, bottomText, 155, 170, 495, HAlignment.CENTER);
-		font.setScale(oldScaleX_small*0.7f);
-		font.drawWrapped(batcher, bottomText2, 155, 80, 495, HAlignment.CENTER);		
+		font.getData().setScale(oldScaleX_small*0.8f);
+		font.draw(batcher, bottomText, 155, 170, 495, Align.center, true);
+		font.getData().setScale(oldScaleX_small*0.7f);
+		font.draw(batcher, bottomText2, 155, 80, 495, Align.center, true);		
 		
 		// The last line is drawn in black, after the red texts, at scale 0.7.
 		color.r = 0;
@@ -161,8 +159,8 @@ public class Help_07_mission extends Screen
 		color.a = 1.0f;
 		
 		font.setColor(color.r, color.g, color.b ,color.a);
-		font.setScale(oldScaleX_small*0.7f);
-		font.drawWrapped(batcher, bubblr.lang.getString("make a 2-kill-hattrick!"), 260, 255, 283, HAlignment.CENTER);
+		font.getData().setScale(oldScaleX_small*0.7f);
+		font.draw(batcher, bubblr.lang.getString("make a 2-kill-hattrick!"), 260, 255, 283, Align.center, true);
 		
 		// Restores the scale so other screens using this font are not affected.
 		restoreFontScale();
@@ -170,7 +168,7 @@ public class Help_07_mission extends Screen
 		super.drawParticles( deltaTime, batcher);
 		
 		batcher.end();
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 

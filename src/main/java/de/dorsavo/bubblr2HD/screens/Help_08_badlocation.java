@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -117,10 +116,9 @@ public class Help_08_badlocation extends Screen
 	public void present (float deltaTime) 
 	{		
 
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		guiCam.update();
-		gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		batcher.setProjectionMatrix(guiCam.combined);				
 		// The opaque background is drawn without blending, and the text is drawn in a second
@@ -151,18 +149,18 @@ public class Help_08_badlocation extends Screen
 		font.setColor(color.r, color.g, color.b ,color.a);
 		
 		
-		font.setScale(oldScaleX_small*0.77f);		
+		font.getData().setScale(oldScaleX_small*0.77f);		
 		
-		font.drawWrapped(batcher, topText, 330, 400, 315, HAlignment.LEFT);
-		font.drawWrapped(batcher, bottomText, 155, 270, 490, HAlignment.CENTER);
-		font.drawWrapped(batcher, bottomText2, 155, 190, 310, HAlignment.CENTER);
+		font.draw(batcher, topText, 330, 400, 315, Align.left, true);
+		font.draw(batcher, bottomText, 155, 270, 490, Align.center, true);
+		font.draw(batcher, bottomText2, 155, 190, 310, Align.center, true);
 		
 		restoreFontScale();
 		
 		super.drawParticles( deltaTime, batcher);
 		
 		batcher.end();
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 

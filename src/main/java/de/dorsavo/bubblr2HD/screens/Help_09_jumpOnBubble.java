@@ -2,9 +2,9 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -104,10 +104,9 @@ public class Help_09_jumpOnBubble extends Screen
 	
 	@Override
 	public void present (float deltaTime) {		
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		guiCam.update();
-		gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		
 		batcher.setProjectionMatrix(guiCam.combined);		
@@ -125,11 +124,11 @@ public class Help_09_jumpOnBubble extends Screen
 		
 		// Scales are relative to oldScaleX_small, which the constructor saves: 0.9 for the top
 		// line, then 0.8 below.
-		font.setScale(oldScaleX_small*0.9f);
+		font.getData().setScale(oldScaleX_small*0.9f);
 		
 		topText = bubblr.lang.getString("you can jump on bubbles, too!");
 		bottomText = bubblr.lang.getString("hold jump button and hit the middle of the bubble");		
-		topWidth = font.getBounds(topText).width;
+		topWidth = new GlyphLayout(font, topText).width;
 		
 		color.r = 1.0f;
 		color.g = 0;
@@ -139,9 +138,9 @@ public class Help_09_jumpOnBubble extends Screen
 		font.setColor(color.r, color.g, color.b ,color.a);
 		
 		
-		font.drawWrapped(batcher, topText, 155, 405, 350, HAlignment.CENTER);
-		font.setScale(oldScaleX_small*0.8f);
-		font.drawWrapped(batcher, bottomText, 165, 100, 480, HAlignment.CENTER);
+		font.draw(batcher, topText, 155, 405, 350, Align.center, true);
+		font.getData().setScale(oldScaleX_small*0.8f);
+		font.draw(batcher, bottomText, 165, 100, 480, Align.center, true);
 				
 		// Puts the shared font back to its saved scale for other screens.
 		restoreFontScale();
@@ -149,7 +148,7 @@ public class Help_09_jumpOnBubble extends Screen
 		super.drawParticles( deltaTime, batcher);
 		
 		batcher.end();
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 

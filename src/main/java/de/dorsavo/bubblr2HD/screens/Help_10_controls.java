@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -118,10 +117,9 @@ public class Help_10_controls extends Screen
 	
 	@Override
 	public void present (float deltaTime) {		
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		guiCam.update();
-		gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		batcher.setProjectionMatrix(guiCam.combined);
 										
@@ -169,16 +167,16 @@ public class Help_10_controls extends Screen
 		// font_big.
 		font = Assets.font_big;		
 		font.setColor(color.r, color.g, color.b ,color.a);
-		font.setScale(oldScaleX_big*0.75f);
+		font.getData().setScale(oldScaleX_big*0.75f);
 		
-		font.drawWrapped(batcher, bottomText2, 175, 255, 495, HAlignment.CENTER);		
-		font.drawWrapped(batcher, bottomText4, 155, 125, 495, HAlignment.CENTER);
+		font.draw(batcher, bottomText2, 175, 255, 495, Align.center, true);		
+		font.draw(batcher, bottomText4, 155, 125, 495, Align.center, true);
 		// Switches back to font_small for the smaller explanation lines. The field holds
 		// font_small again when the method ends.
 		font = Assets.font_small;
-		font.setScale(oldScaleX_small*0.72f);
-		font.drawWrapped(batcher, bottomText3, 155, 210, 495, HAlignment.CENTER);
-		font.drawWrapped(batcher, bottomText5, 155, 80, 495, HAlignment.CENTER);
+		font.getData().setScale(oldScaleX_small*0.72f);
+		font.draw(batcher, bottomText3, 155, 210, 495, Align.center, true);
+		font.draw(batcher, bottomText5, 155, 80, 495, Align.center, true);
 				
 		// Restores the saved scales so the shared fonts keep them on other screens.
 		restoreFontScale();
@@ -186,7 +184,7 @@ public class Help_10_controls extends Screen
 		super.drawParticles( deltaTime, batcher);
 		
 		batcher.end();
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 

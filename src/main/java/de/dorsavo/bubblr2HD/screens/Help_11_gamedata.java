@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -126,10 +125,9 @@ public class Help_11_gamedata extends Screen {
   @Override
   public void present(float deltaTime) {
 
-    GLCommon gl = Gdx.gl;
-    gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+    GL20 gl = Gdx.gl;
+    gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     guiCam.update();
-    gl.glEnable(GL10.GL_TEXTURE_2D);
     batcher.setProjectionMatrix(guiCam.combined);
 
     // -- Bild einfügen --
@@ -173,17 +171,17 @@ public class Help_11_gamedata extends Screen {
 
     // Each scale is a fraction of the saved small-font scale, so the scales do not compound from
     // frame to frame.
-    font.setScale(oldScaleX_small * 0.9f);
-    font.drawWrapped(batcher, bottomText2, 230, 350, 430, HAlignment.LEFT);
-    font.setScale(oldScaleX_small * 0.85f);
-    font.drawWrapped(batcher, bottomText4, 215, 120, 430, HAlignment.LEFT);
+    font.getData().setScale(oldScaleX_small * 0.9f);
+    font.draw(batcher, bottomText2, 230, 350, 430, Align.left, true);
+    font.getData().setScale(oldScaleX_small * 0.85f);
+    font.draw(batcher, bottomText4, 215, 120, 430, Align.left, true);
     // The pause label may have two lines when a device hint is added. It is right-aligned within a
     // 395-wide box starting at x=240, so the right edge stays at x=635.
-    font.drawWrapped(batcher, pause, 240, 260, 395, HAlignment.RIGHT);
-    font.setScale(oldScaleX_small * 0.8f);
-    font.drawWrapped(batcher, bottomText, 400, 380, 164, HAlignment.LEFT);
-    font.drawWrapped(batcher, bottomText3, 202, 280, 205, HAlignment.LEFT);
-    font.drawWrapped(batcher, bottomText5, 267, 400, 300, HAlignment.LEFT);
+    font.draw(batcher, pause, 240, 260, 395, Align.right, true);
+    font.getData().setScale(oldScaleX_small * 0.8f);
+    font.draw(batcher, bottomText, 400, 380, 164, Align.left, true);
+    font.draw(batcher, bottomText3, 202, 280, 205, Align.left, true);
+    font.draw(batcher, bottomText5, 267, 400, 300, Align.left, true);
 
     // ====================== Restore Font-scale ========================
     restoreFontScale();
@@ -193,7 +191,7 @@ public class Help_11_gamedata extends Screen {
 
     batcher.end();
 
-    gl.glDisable(GL10.GL_BLEND);
+    gl.glDisable(GL20.GL_BLEND);
   }
 
   // ------------------------------------------------------------------------------

@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -129,10 +128,9 @@ public class Help_12_collectables extends Screen {
   @Override
   public void present(float deltaTime) {
 
-    GLCommon gl = Gdx.gl;
-    gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+    GL20 gl = Gdx.gl;
+    gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     guiCam.update();
-    gl.glEnable(GL10.GL_TEXTURE_2D);
     batcher.setProjectionMatrix(guiCam.combined);
 
     // -- Bild einfügen --
@@ -177,23 +175,23 @@ public class Help_12_collectables extends Screen {
 
     // Every label is drawn at 0.7 of the saved scale. Left-column boxes are 150 wide, right-column
     // boxes are 162 wide and end at x=562.
-    font.setScale(oldScaleX_small * 0.7f);
-    font.drawWrapped(batcher, diamond, 250, 390, 150, HAlignment.LEFT);
-    font.drawWrapped(batcher, leveltime, 250, 352, 150, HAlignment.LEFT);
-    font.drawWrapped(batcher, coin, 250, 296, 150, HAlignment.LEFT);
-    font.drawWrapped(batcher, berry, 250, 248, 150, HAlignment.LEFT);
+    font.getData().setScale(oldScaleX_small * 0.7f);
+    font.draw(batcher, diamond, 250, 390, 150, Align.left, true);
+    font.draw(batcher, leveltime, 250, 352, 150, Align.left, true);
+    font.draw(batcher, coin, 250, 296, 150, Align.left, true);
+    font.draw(batcher, berry, 250, 248, 150, Align.left, true);
     // Labels are placed by their y position on the background image, not by the order of these
     // calls; strawberry (155) sits below banana (202).
-    font.drawWrapped(batcher, strawberry, 250, 155, 150, HAlignment.LEFT);
-    font.drawWrapped(batcher, banana, 250, 202, 150, HAlignment.LEFT);
-    font.drawWrapped(batcher, special, 270, 92, 150, HAlignment.LEFT);
-    font.drawWrapped(batcher, exit, 400, 390, 162, HAlignment.RIGHT);
-    font.drawWrapped(batcher, life, 400, 340, 162, HAlignment.RIGHT);
-    font.drawWrapped(batcher, immortal, 400, 290, 162, HAlignment.RIGHT);
-    font.drawWrapped(batcher, superspeed, 400, 240, 162, HAlignment.RIGHT);
-    font.drawWrapped(batcher, superjump, 400, 192, 162, HAlignment.RIGHT);
-    font.drawWrapped(batcher, fireball, 400, 145, 162, HAlignment.RIGHT);
-    font.drawWrapped(batcher, mine, 400, 92, 155, HAlignment.RIGHT);
+    font.draw(batcher, strawberry, 250, 155, 150, Align.left, true);
+    font.draw(batcher, banana, 250, 202, 150, Align.left, true);
+    font.draw(batcher, special, 270, 92, 150, Align.left, true);
+    font.draw(batcher, exit, 400, 390, 162, Align.right, true);
+    font.draw(batcher, life, 400, 340, 162, Align.right, true);
+    font.draw(batcher, immortal, 400, 290, 162, Align.right, true);
+    font.draw(batcher, superspeed, 400, 240, 162, Align.right, true);
+    font.draw(batcher, superjump, 400, 192, 162, Align.right, true);
+    font.draw(batcher, fireball, 400, 145, 162, Align.right, true);
+    font.draw(batcher, mine, 400, 92, 155, Align.right, true);
 
     // ====================== Restore Font-scale ========================
     restoreFontScale();
@@ -202,7 +200,7 @@ public class Help_12_collectables extends Screen {
 
     batcher.end();
 
-    gl.glDisable(GL10.GL_BLEND);
+    gl.glDisable(GL20.GL_BLEND);
   }
 
   // ------------------------------------------------------------------------------

@@ -2,9 +2,8 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -124,10 +123,9 @@ public class Help_13_sound extends Screen {
   @Override
   public void present(float deltaTime) {
 
-    GLCommon gl = Gdx.gl;
-    gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+    GL20 gl = Gdx.gl;
+    gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     guiCam.update();
-    gl.glEnable(GL10.GL_TEXTURE_2D);
     batcher.setProjectionMatrix(guiCam.combined);
 
     // -- Bild einfügen --
@@ -181,18 +179,18 @@ public class Help_13_sound extends Screen {
 
     // Scale groups are applied in order: 0.65 for play/pause, 0.75 for music and sound, and 0.8
     // for the rest, all relative to the saved scale.
-    font.setScale(oldScaleX_small * 0.65f);
-    font.drawWrapped(batcher, playandpause, 322, 320, 250, HAlignment.CENTER);
+    font.getData().setScale(oldScaleX_small * 0.65f);
+    font.draw(batcher, playandpause, 322, 320, 250, Align.center, true);
 
-    font.setScale(oldScaleX_small * 0.75f);
-    font.drawWrapped(batcher, music, 150, 340, 100, HAlignment.LEFT);
-    font.drawWrapped(batcher, sound, 180, 280, 160, HAlignment.LEFT);
+    font.getData().setScale(oldScaleX_small * 0.75f);
+    font.draw(batcher, music, 150, 340, 100, Align.left, true);
+    font.draw(batcher, sound, 180, 280, 160, Align.left, true);
 
-    font.setScale(oldScaleX_small * 0.8f);
-    font.drawWrapped(batcher, restart, 240, 200, 250, HAlignment.CENTER);
-    font.drawWrapped(batcher, skip, 410, 240, 200, HAlignment.CENTER);
+    font.getData().setScale(oldScaleX_small * 0.8f);
+    font.draw(batcher, restart, 240, 200, 250, Align.center, true);
+    font.draw(batcher, skip, 410, 240, 200, Align.center, true);
     // The quit label can grow to two lines. It is right-aligned to x=640 (255+385).
-    font.drawWrapped(batcher, quit, 255, 125, 385, HAlignment.RIGHT);
+    font.draw(batcher, quit, 255, 125, 385, Align.right, true);
 
     // ====================== Restore Font-scale ========================
     restoreFontScale();
@@ -201,7 +199,7 @@ public class Help_13_sound extends Screen {
 
     batcher.end();
 
-    gl.glDisable(GL10.GL_BLEND);
+    gl.glDisable(GL20.GL_BLEND);
   }
 
   // ------------------------------------------------------------------------------

@@ -2,8 +2,7 @@ package de.dorsavo.bubblr2HD.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
@@ -91,11 +90,10 @@ public class LoaderScreen extends Screen {
 
   @Override
   public void present(float deltaTime) {
-    GLCommon gl = Gdx.gl;
+    GL20 gl = Gdx.gl;
     Gdx.gl.glClearColor(0f, 0f, 0f, 1);
-    gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+    gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     guiCam.update();
-    gl.glEnable(GL10.GL_TEXTURE_2D);
     batcher.setProjectionMatrix(guiCam.combined);
     batcher.enableBlending();
     batcher.begin();
@@ -118,7 +116,7 @@ public class LoaderScreen extends Screen {
       batcher.setColor(color);
     }
     batcher.end();
-    gl.glDisable(GL10.GL_BLEND);
+    gl.glDisable(GL20.GL_BLEND);
   }
 
   @Override

@@ -5,10 +5,10 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -169,10 +169,10 @@ public class LoadingAsyncScreen extends Screen {
 	
 	@Override
 	public void present(float deltaTime) {
-		GLCommon gl = Gdx.gl;
+		GL20 gl = Gdx.gl;
 		gl.glClearColor(0, 0, 0, 0);
 		
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		bubblr.useHUDCam();
 		
@@ -209,18 +209,18 @@ public class LoadingAsyncScreen extends Screen {
 		versionFontScaleY = versionFont.getScaleY();
 		// Halves the font scale for the version text; line 196 puts back the saved scale because
 		// the font is reused.
-		versionFont.setScale(versionFontScaleX*0.5f, versionFontScaleY*0.5f);
+		versionFont.getData().setScale(versionFontScaleX*0.5f, versionFontScaleY*0.5f);
 		if ( bubblr.version_prefs.equals("0.75.067")){
 			// Centres the text on x = 400, half the 800-unit width.
-			float stringwidth = versionFont.getBounds("version: 0.75.067").width;
+			float stringwidth = new GlyphLayout(versionFont, "version: 0.75.067").width;
 			versionFont.draw(batcher, "version: 0.75.067", 400f - stringwidth*0.5f, 40f);
 		} else {
-			float stringwidth = versionFont.getBounds("new version: 0.75.067").width;
-			float stringwidth2 = versionFont.getBounds("last version: "+bubblr.version_prefs).width;
+			float stringwidth = new GlyphLayout(versionFont, "new version: 0.75.067").width;
+			float stringwidth2 = new GlyphLayout(versionFont, "last version: "+bubblr.version_prefs).width;
 			versionFont.draw(batcher, "new version: 0.75.067", 400f - stringwidth*0.5f, 40f);
 			versionFont.draw(batcher, "last version: "+bubblr.version_prefs, 400f - stringwidth2*0.5f, 20f);
 		}
-		versionFont.setScale(versionFontScaleX*1.0f, versionFontScaleY*1.0f);
+		versionFont.getData().setScale(versionFontScaleX*1.0f, versionFontScaleY*1.0f);
 		
 		color.r = oldRed;
 		color.g = oldGreen;

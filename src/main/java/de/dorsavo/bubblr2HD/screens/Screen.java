@@ -92,9 +92,9 @@ public abstract class Screen {
 	}
 	
 	public void restoreFontScale(){
-		Assets.font_big.setScale(oldScaleX_big, oldScaleY_big);
-		Assets.font_small.setScale(oldScaleX_small, oldScaleY_small);
-		Assets.font_tiny.setScale(oldScaleX_tiny, oldScaleY_tiny);
+		Assets.font_big.getData().setScale(oldScaleX_big, oldScaleY_big);
+		Assets.font_small.getData().setScale(oldScaleX_small, oldScaleY_small);
+		Assets.font_tiny.getData().setScale(oldScaleX_tiny, oldScaleY_tiny);
 		// Restoring also resets the font colours and the shared colour to opaque white, whatever
 		// they were before the backup.
 		Assets.font_tiny.setColor(1f,1f,1f,1f);

@@ -46,7 +46,7 @@ public class SubMenuLevelSelectorPane extends AbstractSubMenu2{
 		// font_tiny at this scale.
 		Label.LabelStyle labelStyle =Assets.getSkin().get("default", Label.LabelStyle.class);
 		labelStyle.font=Assets.font_tiny;
-		labelStyle.font.setScale(1.0f * bubblr.getResolutionFontScale());
+		labelStyle.font.getData().setScale(1.0f * bubblr.getResolutionFontScale());
 		
 		//Init the Table
 		this.setWidth(WIDTH);
@@ -178,7 +178,7 @@ public class SubMenuLevelSelectorPane extends AbstractSubMenu2{
 			// Keeps the selected thumbnail in view: entry 3 centres an area starting at x
 			// (3-1)*175 = 350. The 175 step is about a 155 px thumbnail plus 10 px padding on each
 			// side.
-			scrollpane.scrollToCenter((menuNavigationManager.navigationIsActiveEntry-1)*175, 0, 510, 126);
+			scrollpane.scrollTo((menuNavigationManager.navigationIsActiveEntry-1)*175, 0, 510, 126, false, true);
 		}
 	}
 	

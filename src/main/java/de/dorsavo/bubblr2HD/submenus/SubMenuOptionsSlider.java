@@ -57,7 +57,7 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 		labelStyle.font = Assets.font_tiny;
 		// The font is shared through Assets, so this scale also applies to every other label
 		// drawing with Assets.font_tiny.
-		labelStyle.font.setScale(1.0f*bubblr.getResolutionFontScale());
+		labelStyle.font.getData().setScale(1.0f*bubblr.getResolutionFontScale());
 
 		Table spaceTable = new Table(); 
 		spaceTable.setWidth(50);

@@ -69,7 +69,7 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
 		// this font and scale.
 		labelStyle = Assets.getSkin().get("default", Label.LabelStyle.class);
 		labelStyle.font = Assets.font_tiny;
-		labelStyle.font.setScale(1.0f*bubblr.getResolutionFontScale());
+		labelStyle.font.getData().setScale(1.0f*bubblr.getResolutionFontScale());
 		
         this.setWidth(WIDTH);
         this.setHeight(200);
@@ -362,7 +362,7 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
                 // Entry 0 is the close button, so entry n maps to save column n-1; each column is
                 // about 175 px wide (155 image plus 10 padding each side), and about three columns
                 // are kept in view.
-                scrollpane.scrollToCenter((menuNavigationManager.navigationIsActiveEntry-1)*175, 0, 170*3, 126);
+                scrollpane.scrollTo((menuNavigationManager.navigationIsActiveEntry-1)*175, 0, 170*3, 126, false, true);
 			}
 		} 
 		

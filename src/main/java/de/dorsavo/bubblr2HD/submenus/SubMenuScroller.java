@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -150,7 +150,7 @@ public class SubMenuScroller extends AbstractSubMenu2 {
 			// This changes the shared skin style and font in place, so every label using the
 			// "default" style gets the tiny font and this scale.
 			labelStyle.font = Assets.font_tiny;			
-			labelStyle.font.setScale(bubblr.getResolutionFontScale()*1f);		    
+			labelStyle.font.getData().setScale(bubblr.getResolutionFontScale()*1f);		    
 
 	
 			// Only "credits" or "hints" set the label; any other textName leaves it null and the

@@ -342,7 +342,7 @@ public class MenuNavigationManager {
 			openedSelectBox = getSelectBox(navigationIsActiveEntry);   	
 			backupNavigationIsActiveEntry = navigationIsActiveEntry;
 			// Starts at the item already selected, so the list opens on the current choice.
-			navigationIsActiveEntry = openedSelectBox.getSelectionIndex();
+			navigationIsActiveEntry = openedSelectBox.getSelectedIndex();
         	backupNavigationEntryCounter = navigationEntryCounter;
         	navigationEntryCounter = openedSelectBox.listSize; 
 			

@@ -2,6 +2,7 @@ package de.dorsavo.philengine.tools;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -10,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import de.dorsavo.bubblr2HD.screens.AbstractScreen;
 
-public class PhilengineSelectBox extends SelectBox { 
+public class PhilengineSelectBox extends SelectBox<String> { 
 	ScrollPane scrollPane;
 	List list;
 	float itemHeight;
@@ -32,7 +33,8 @@ public class PhilengineSelectBox extends SelectBox {
 		
 	
 	public PhilengineSelectBox( Object[] items, SelectBoxStyle style, MenuNavigationManager menuNavigationManager, AbstractScreen pScreen) {
-		super(items, style);				
+		super(style);				
+		setItems((String[]) items);
 		this.menuNavigationManager = menuNavigationManager;
 		this.screen = pScreen;		
 		// Items must be a String array, otherwise the cast throws ClassCastException.
@@ -67,7 +69,7 @@ public class PhilengineSelectBox extends SelectBox {
 	 * Fires a ChangeEvent on purpose so change listeners run just as they would for a user's pick.
 	 */
 	public void select(int n) {
-		this.setSelection(n);
+		this.setSelectedIndex(n);
 		ChangeListener.ChangeEvent e = new ChangeListener.ChangeEvent();
 		this.fire(e);
 	}
@@ -109,9 +111,9 @@ public class PhilengineSelectBox extends SelectBox {
 				
 				
 				
-				this.getStyle().font.draw(batch, this.getSelection(), 
+				this.getStyle().font.draw(batch, this.getSelected(), 
 						this.getX()+4, 
-						this.getY()+this.getHeight()/2+this.getStyle().font.getBounds(this.getSelection()).height/2);
+						this.getY()+this.getHeight()/2+new GlyphLayout(this.getStyle().font, this.getSelected()).height/2);
 								
 				
 				list = this.getList();
@@ -130,10 +132,10 @@ public class PhilengineSelectBox extends SelectBox {
 						
 						// Scroll coordinates start from the bottom, so item i out of n is centred
 						// at (n-i-1)*itemHeight: item 0 of 5 with height 20 gives 80.
-						scrollPane.scrollToCenter(0, 
+						scrollPane.scrollTo(0, 
 								(menuNavigationManager.navigationEntryCounter-menuNavigationManager.navigationIsActiveEntry-1)*itemHeight, 
 						0, 						
-						itemHeight);
+						itemHeight, false, true);
 					}
 					
 				}	
@@ -147,7 +149,7 @@ public class PhilengineSelectBox extends SelectBox {
 	        							     color.b,	        	    
 	        							     color.a);
 																
-				this.getStyle().font.setScale(oldScaleX, 
+				this.getStyle().font.getData().setScale(oldScaleX, 
 						    	  oldScaleY);
 								
 			} else{

@@ -2,6 +2,7 @@ package de.dorsavo.philengine.tools;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
@@ -49,9 +50,9 @@ public class PhilengineTextButton extends TextButton {
             getStyle().font.setColor(color.r, color.g, color.b, color.a);
             // Uses the label's font scale so the overlay matches the size of the label text drawn
             // by super.draw.
-            getStyle().font.setScale(getLabel().getFontScaleX(), getLabel().getFontScaleY());
+            getStyle().font.getData().setScale(getLabel().getFontScaleX(), getLabel().getFontScaleY());
 
-            getStyle().font.draw(batch, getText(), getX() + getWidth() / 2f - getStyle().font.getBounds(getText()).width / 2f, getY() + getHeight() / 2f + getStyle().font.getBounds(getText()).height / 2f);
+            getStyle().font.draw(batch, getText(), getX() + getWidth() / 2f - new GlyphLayout(getStyle().font, getText()).width / 2f, getY() + getHeight() / 2f + new GlyphLayout(getStyle().font, getText()).height / 2f);
 
             // Restores colour and scale so other users of the shared style font are unaffected by
             // the red overlay.
@@ -60,7 +61,7 @@ public class PhilengineTextButton extends TextButton {
             color.g = oldGreen;
             color.b = oldBlue;
             getStyle().font.setColor(color.r, color.g, color.b, color.a);
-            getStyle().font.setScale(oldScaleX, oldScaleY);
+            getStyle().font.getData().setScale(oldScaleX, oldScaleY);
 
         } else {
 
