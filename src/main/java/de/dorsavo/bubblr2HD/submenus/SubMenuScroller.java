@@ -170,6 +170,8 @@ public class SubMenuScroller extends AbstractSubMenu2 {
 			startScroller();
 			
 			PhilengineImageButton closeButton = new PhilengineImageButton(bubblr,Assets.closeMenu,this);
+			// startScroller puts it beside the pane each time moveIn or update rebuild the table
+			btnClose = closeButton;
 			registerImageButton(closeButton);
 			closeButton.addListener(new ChangeListener() {
 	    		@Override
@@ -188,6 +190,7 @@ public class SubMenuScroller extends AbstractSubMenu2 {
 			scrollpane.setScrollingDisabled(true, false);
 			scrollpane.setScrollY(0);			
 			add(scrollpane).pad(20, 0, 13, 0);
+			add(btnClose).top().pad(20, 0, 0, 0);
 		}
 		
 		/**
