@@ -116,6 +116,9 @@ public class Help_01_youarehere extends Screen {
 	}
 
 	void nextHelpScreen() {
+		// As with taps, keys can't skip ahead before the help images exist.
+		if (!areImagesReady)
+			return;
 		playSound(Assets.bubblePlop);
 
 		// The next help page depends on the running device. Any device value other than 1, 2 or 3
@@ -212,9 +215,9 @@ public class Help_01_youarehere extends Screen {
 			color.a = 1;
 			batcher.setColor(color);
 
-			// The bar is 156 wide at progress 1, with progress ranging from 0 to 1. For example,
-			// progress 0.5 draws 78 px.
-			batcher.draw(Assets.whitePixel, 329, 228, 156 * progress, 24);
+			// The bar is 142 wide at progress 1, inside the 150-wide frame, with progress ranging
+			// from 0 to 1. For example, progress 0.5 draws 71 px.
+			batcher.draw(Assets.whitePixel, 329, 228, 142 * progress, 24);
 
 			restoreFontScale();
 			batcher.setColor(color);
