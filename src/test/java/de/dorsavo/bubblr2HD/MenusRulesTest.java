@@ -1,0 +1,113 @@
+package de.dorsavo.bubblr2HD;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
+
+import de.dorsavo.bubblr2HD.desktop.TestGame;
+import de.dorsavo.bubblr2HD.screens.CoolMainMenu;
+import de.dorsavo.bubblr2HD.screens.Help_01_youarehere;
+import de.dorsavo.bubblr2HD.screens.Help_02_OUYAdefaultConfig;
+import de.dorsavo.bubblr2HD.screens.Help_03_tilt;
+import de.dorsavo.bubblr2HD.screens.Help_04_firejump;
+import de.dorsavo.bubblr2HD.tools.BubblrPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MenusRulesTest {
+
+	@Before
+	public void clean() {
+		TestGame.wipe();
+	}
+
+	@Test
+	public void eachOptionIsKeptAndReadBackAndTheSafeZoneDefaultsOnOnlyForTheTvConsole() {
+		TestGame game = new TestGame();
+		BubblrPreferences prefs = game.bubblr.prefs;
+		assertFalse(prefs.isOUYASafeZoneEnabled());
+		game.bubblr.runningDevice = 3;
+		assertTrue(prefs.isOUYASafeZoneEnabled());
+		game.bubblr.runningDevice = 1;
+
+		prefs.toggleMusic();
+		prefs.toggleSound();
+		prefs.toggleVibration();
+		prefs.toggleSafeZone(false);
+		prefs = new TestGame().bubblr.prefs;
+		assertFalse(prefs.isMusicEnabled());
+		assertFalse(prefs.isSoundEffectsEnabled());
+		assertFalse(prefs.isVibrationEnabled());
+		assertTrue(prefs.isOUYASafeZoneEnabled());
+
+		prefs.toggleMusic();
+		prefs.toggleSound();
+		prefs.toggleVibration();
+		prefs.toggleSafeZone(false);
+		TestGame again = new TestGame();
+		prefs = again.bubblr.prefs;
+		assertTrue(prefs.isMusicEnabled());
+		assertTrue(prefs.isSoundEffectsEnabled());
+		assertTrue(prefs.isVibrationEnabled());
+		assertFalse(prefs.isOUYASafeZoneEnabled());
+		// a stored choice wins over the console's default
+		again.bubblr.runningDevice = 3;
+		assertFalse(prefs.isOUYASafeZoneEnabled());
+	}
+
+	@Test
+	public void theFlagCyclesThroughTheFiveLanguagesAndKeepsEach() {
+		TestGame game = new TestGame();
+		CoolMainMenu menu = StartTest.mainMenu(game);
+		for (String language : new String[] { "de_DE", "pl_PL", "es_ES", "it_IT", "en_UK" }) {
+			menu.mainMenu.switchLanguage();
+			assertEquals(language, game.bubblr.lang.getLanguage());
+			assertEquals(language, game.bubblr.prefs.getLanguage());
+		}
+	}
+
+	@Test
+	public void helpPagesFollowTheDeviceOrderForwardAndBack() {
+		TestGame game = new TestGame();
+		MenusTest.menu(game);
+		Class<?>[][] pagesAfterTheFirst = { { Help_04_firejump.class }, { Help_03_tilt.class, Help_04_firejump.class },
+				{ Help_02_OUYAdefaultConfig.class, Help_04_firejump.class } };
+		for (int device = 1; device <= 3; device++) {
+			game.bubblr.runningDevice = device;
+			MenusTest.openHelp(game);
+			MenusTest.untilHelpImagesReady(game);
+			Class<?>[] pages = pagesAfterTheFirst[device - 1];
+			for (Class<?> page : pages) {
+				game.press(Keys.RIGHT);
+				assertSame("device " + device, page, MenusTest.page(game).getClass());
+			}
+			for (int i = pages.length - 2; i >= -1; i--) {
+				game.press(Keys.LEFT);
+				assertSame("device " + device, i < 0 ? Help_01_youarehere.class : pages[i], MenusTest.page(game).getClass());
+			}
+			game.press(Keys.LEFT);
+			assertTrue(MenusTest.page(game) instanceof CoolMainMenu);
+			game.frames(30);
+		}
+	}
+
+	@Test
+	public void volumesStayBetweenZeroAndOne() {
+		TestGame game = new TestGame();
+		MenusTest.menu(game);
+		// OPTIONS, VOL, up twice to the music slider and take it
+		MenusTest.press(game, Keys.RIGHT, Keys.ENTER, Keys.LEFT, Keys.LEFT, Keys.LEFT, Keys.ENTER, Keys.UP, Keys.UP, Keys.ENTER);
+		for (int i = 0; i < 8; i++)
+			game.press(Keys.RIGHT);
+		assertEquals(1f, game.bubblr.musicManager.getMusicVolume(), 1e-6);
+		assertEquals(1f, game.bubblr.prefs.getMusicVolume(), 1e-6);
+		for (int i = 0; i < 12; i++)
+			game.press(Keys.LEFT);
+		assertEquals(0f, game.bubblr.musicManager.getMusicVolume(), 1e-6);
+		assertEquals(0f, game.bubblr.prefs.getMusicVolume(), 1e-6);
+	}
+}
