@@ -380,14 +380,14 @@ public class ControllerChooserScene2D extends AbstractScreen {
 
 		// A "- none -" pick is rejected; the dropdown is reset below to the player's current
 		// controller description and no switch happens.
-		if("- none -".equals(dropdownController.getSelection())) {
+		if("- none -".equals(dropdownController.getSelected())) {
 			getGame().myRequestHandler.showToast(getGame().lang.getString("not available"), 0);
 			everythingIsOk = false;
 		}
 
 		// Accelerometer and OnScreen-Stick both use the device itself, so only one player may hold
 		// either of them; picking one while the other player has one is rejected.
-		if("Accelerometer".equals(dropdownController.getSelection()) || "OnScreen-Stick".equals(dropdownController.getSelection())) {
+		if("Accelerometer".equals(dropdownController.getSelected()) || "OnScreen-Stick".equals(dropdownController.getSelected())) {
 			if("Accelerometer".equals(contrConfMgr.getInputController(theOtherPlayer).getDescription()) || "OnScreen-Stick".equals(contrConfMgr.getInputController(theOtherPlayer).getDescription())) {
 				getGame().myRequestHandler.showToast(getGame().lang.getString("Android Device already assigned to player")+" "+theOtherPlayer, 0);
 				everythingIsOk = false;
