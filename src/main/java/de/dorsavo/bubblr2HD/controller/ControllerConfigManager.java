@@ -113,6 +113,13 @@ public class ControllerConfigManager {
 		// Seeds the counter that numbers "new" configs. With 5 loaded configs the next one is
 		// named "new6".
 		id = controllerConfigList.list.size();
+		// The players keep their configs: each gets the reloaded config of the same name and
+		// controller, so later edits land in the list that is saved.
+		for (int player = 1; inputController_PL1 != null && player <= 2; player++) {
+			for (ControllerConfig config : controllerConfigList.list) {
+				if (config.name.equals(getControllerConfig(player).name) && config.controllerDescription.equals(getControllerConfig(player).controllerDescription)) setControllerConfig(player, config, false);
+			}
+		}
 	}
 
 	/**
@@ -244,7 +251,8 @@ public class ControllerConfigManager {
 				if (ControllerDescription.equals(config.controllerDescription)) {
 					foundConfig = true;
 					returnConfig = config;
-						if (config.isSystemConfig == true) {
+						// player 2 on the keyboard skips player 1's arrow keys for its own stock keys
+						if (config.isSystemConfig == true && !(player == 2 && "DPAD".equals(config.name))) {
 							returnConfig = config;
 							return returnConfig;
 						}
