@@ -31,6 +31,7 @@ public class ControllerDesktop extends AbstractController_Game
 	}
 
 	int i;
+	boolean quitBoxPressed;
 
 	public ControllerDesktop(Bubblr bubblr, String name, ControllerConfigManager controllerConfigManager)
 	{
@@ -154,31 +155,22 @@ public class ControllerDesktop extends AbstractController_Game
 	{
 		returnQuit = false;
 
-		// Key and quit box share the flag: a press arms it, the next frame without the key fires.
-		if (isKeyPressed(controllerConfig.quit)) quitHasBeenPressed = true;
+		// The key or a mouse press inside the HUD quit box holds the flag; quit fires once on
+		// release, so no armed flag is left over for the next screen.
+		quitBoxPressed = false;
+		if (Gdx.input.isTouched(0))
+		{
+			touchPoint = bubblr.unprojectHUD(Gdx.input.getX(0), Gdx.input.getY(0));
+			quitBoxPressed = OverlapTester.pointInRectangle (bubblr.prefs.quitBounds, touchPoint.x, touchPoint.y);
+		}
+
+		if (isKeyPressed(controllerConfig.quit) || quitBoxPressed) quitHasBeenPressed = true;
 		else
 		{
 			if (quitHasBeenPressed == true)
 			{
 				quitHasBeenPressed = false;
 				returnQuit = true;
-			}
-		}
-
-		if (Gdx.input.isTouched(0))
-		{
-			touchPoint = bubblr.unprojectHUD(Gdx.input.getX(0), Gdx.input.getY(0));
-			if (OverlapTester.pointInRectangle (bubblr.prefs.quitBounds, touchPoint.x, touchPoint.y))
-			{
-				quitHasBeenPressed=true;
-			}
-			else
-			{
-				if (quitHasBeenPressed==true)
-				{
-					quitHasBeenPressed = false;
-					returnQuit=true;
-				}
 			}
 		}
 
