@@ -9,6 +9,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.ControllerListener;
+import com.badlogic.gdx.controllers.ControllerManagerStub;
 import com.badlogic.gdx.controllers.Controllers;
 import com.badlogic.gdx.controllers.PovDirection;
 import com.badlogic.gdx.math.Vector2;
@@ -18,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import de.dorsavo.bubblr2HD.controller.ControllerConfigManager;
 import de.dorsavo.bubblr2HD.desktop.TestGame;
@@ -255,7 +258,7 @@ public class ControllerTest {
 	}
 
 	@Test
-	public void onScreenStickChosenForPlayerOneWalksAndJumpsWithTheMouse() {
+	public void onScreenStickChosenForPlayerOneWalksAndJumpsWithTheMouse() throws Exception {
 		TestGame game = started();
 		openChooser(game);
 		pick(game, 0, 1);
@@ -278,6 +281,12 @@ public class ControllerTest {
 		float y = world.player1.body.getPosition().y;
 		game.click(743, 297);
 		assertTrue("jumps", game.until(() -> world.player1.body.getPosition().y > y + 0.5f, 60));
+
+		// the HUD quit box leaves the level once: the program stays in the main menu
+		game.click(746, 64);
+		await(game, CoolMainMenu.class);
+		game.frames(10);
+		assertTrue(running());
 	}
 
 	/** A gamepad as the desktop's controller manager would report it. */
@@ -367,5 +376,67 @@ public class ControllerTest {
 		float y = world.player1.body.getPosition().y;
 		pad.buttons[1] = true;
 		assertTrue("jumps", game.until(() -> world.player1.body.getPosition().y > y + 0.5f, 60));
+	}
+
+	/**
+	 * A controller manager that keeps its listeners, as the desktop's does, so the pad's axis
+	 * events reach the config screen.
+	 */
+	@SuppressWarnings("unchecked")
+	static Array<ControllerListener> managerWithListeners(Controller pad) throws Exception {
+		final Array<ControllerListener> listeners = new Array<ControllerListener>();
+		java.lang.reflect.Field managers = Controllers.class.getDeclaredField("managers");
+		managers.setAccessible(true);
+		ControllerManagerStub manager = new ControllerManagerStub() {
+			@Override
+			public void addListener(ControllerListener listener) {
+				listeners.add(listener);
+			}
+		};
+		manager.getControllers().add(pad);
+		((ObjectMap<Object, Object>) managers.get(null)).put(Gdx.app, manager);
+		return listeners;
+	}
+
+	@Test
+	public void configScreenCalibratesAGamepadAxisAndTheKeyboardHasNone() throws Exception {
+		TestGame game = started();
+		openChooser(game);
+		clickButton(game, "new", 0);
+		clickButton(game, "edit", 0);
+		await(game, ControllerConfigScreen.class);
+		clickButton(game, "calibrate", 0);
+		assertTrue(game.toasted("No axis available"));
+		clickButton(game, "back", 0);
+		await(game, ControllerChooserScene2D.class);
+		clickButton(game, "save / back", 0);
+		await(game, CoolMainMenu.class);
+
+		Pad pad = new Pad("OUYA Game Controller");
+		pad.axes[5] = -1;
+		Array<ControllerListener> listeners = managerWithListeners(pad);
+		openChooser(game);
+		pick(game, 0, 4);
+		clickButton(game, "new", 0);
+		clickButton(game, "edit", 0);
+		await(game, ControllerConfigScreen.class);
+		// the stick (axis 1) rests left (-0.8) when calibrate is pressed, then is held right (0.9)
+		pad.axes[1] = -0.8f;
+		clickButton(game, "calibrate", 0);
+		assertEquals(-0.8f, manager(game).getControllerConfig(1).axisLeftRight_calib_min, 1e-6);
+		long start = System.nanoTime();
+		while (System.nanoTime() - start < 3200000000L) {
+			for (ControllerListener listener : listeners)
+				listener.axisMoved(pad, 1, 0.9f);
+			game.frames(1);
+			Thread.sleep(20);
+		}
+		for (ControllerListener listener : listeners)
+			listener.axisMoved(pad, 1, 0.9f);
+		game.frames(5);
+		assertEquals(0.9f, manager(game).getControllerConfig(1).axisLeftRight_calib_max, 1e-6);
+		clickButton(game, "back", 0);
+		await(game, ControllerChooserScene2D.class);
+		assertTrue(storedConfigs().contains("axisLeftRight_calib_max: 0.9"));
 	}
 }

@@ -196,7 +196,7 @@ public class ControllerAndroidOnScreen extends AbstractController_Game {
 		// Quit fires once on the frame after the key or quit-area touch is released.
 		if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
 			quitHasBeenPressed = true;
-		} else {
+		} else if (!Gdx.input.isTouched(0)) {
 			if (quitHasBeenPressed) { 
 				quitHasBeenPressed = false;
 				returnQuit = true;

@@ -199,7 +199,7 @@ public class ControllerGamepad extends AbstractController_Game
 		returnQuit = false;
 	
 		if (controller.getButton(controllerConfig.quit)) quitHasBeenPressed = true; // Taste wird gedrueckt
-		else
+		else if (!Gdx.input.isTouched(0))
 		{
 			if (quitHasBeenPressed == true)
 			{
@@ -208,9 +208,8 @@ public class ControllerGamepad extends AbstractController_Game
 			}
 		}
 		
-		// The touch quit also fires on release, but only while pointer 0 is still down and has
-		// moved outside quitBounds. Lifting the finger inside the box never reaches the else
-		// branch.
+		// A touch inside quitBounds arms the flag; quit fires once after the pointer is lifted, or
+		// while pointer 0 is still down and has moved outside quitBounds.
 		if (Gdx.input.isTouched(0))
 		{
 			touchPoint = bubblr.unprojectHUD(Gdx.input.getX(0), Gdx.input.getY(0));

@@ -412,6 +412,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 FONTSIZE);
         ui.add(calibMINaxisLeftRightLabel).expand(false, false).align(0).colspan(1).width(sizeCalibMAX);
         btnCalibAxisLeftRight = new PhilengineTextButton(getGame().lang.getString("calibrate"), buttonStyle);
+        btnCalibAxisLeftRight.setName(str_axisLeftRight);
         menuNavigationManager.registerTextButton(btnCalibAxisLeftRight);
         btnCalibAxisLeftRight.getLabel().setFontScale(FONTSIZE);
         btnCalibAxisLeftRight.addListener(new ChangeListener() {
@@ -525,6 +526,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 FONTSIZE);
         ui.add(calibMINaxisJumpLabel).expand(false, false).align(0).colspan(1).width(sizeCalibMAX);
         btnCalibAxisJump = new PhilengineTextButton(getGame().lang.getString("calibrate"), buttonStyle);
+        btnCalibAxisJump.setName(str_axisJump);
         menuNavigationManager.registerTextButton(btnCalibAxisJump);
         btnCalibAxisJump.getLabel().setFontScale(FONTSIZE);
         btnCalibAxisJump.addListener(new ChangeListener() {
@@ -604,6 +606,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 FONTSIZE);
         ui.add(calibMINaxisFireLabel).expand(false, false).align(0).colspan(1).width(sizeCalibMAX);
         btnCalibAxisFire = new PhilengineTextButton(getGame().lang.getString("calibrate"), buttonStyle);
+        btnCalibAxisFire.setName(str_axisFire);
         menuNavigationManager.registerTextButton(btnCalibAxisFire);
         btnCalibAxisFire.getLabel().setFontScale(FONTSIZE);
         btnCalibAxisFire.addListener(new ChangeListener() {
@@ -812,6 +815,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 lableFont, FONTSIZE);
         ui.add(calibMINaxisMenuUpDownLabel).expand(false, false).align(0).colspan(1).width(sizeCalibMAX);
         btnCalibAxisMenuUpDown = new PhilengineTextButton(getGame().lang.getString("calibrate"), buttonStyle);
+        btnCalibAxisMenuUpDown.setName(str_axisMenuUpDown);
         menuNavigationManager.registerTextButton(btnCalibAxisMenuUpDown);
         btnCalibAxisMenuUpDown.getLabel().setFontScale(FONTSIZE);
         btnCalibAxisMenuUpDown.addListener(new ChangeListener() {
@@ -923,6 +927,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 lableFont, FONTSIZE);
         ui.add(calibMINaxisMenuLeftRightLabel).expand(false, false).align(0).colspan(1).width(sizeCalibMAX);
         btnCalibAxisMenuLeftRight = new PhilengineTextButton(getGame().lang.getString("calibrate"), buttonStyle);
+        btnCalibAxisMenuLeftRight.setName(str_axisMenuLeftRight);
         menuNavigationManager.registerTextButton(btnCalibAxisMenuLeftRight);
         btnCalibAxisMenuLeftRight.getLabel().setFontScale(FONTSIZE);
         btnCalibAxisMenuLeftRight.addListener(new ChangeListener() {
@@ -1068,11 +1073,12 @@ public class ControllerConfigScreen extends AbstractScreen {
     /**
      * Starts a three-second calibration of configField's axis. It records the minimum straight
      * away, and menu navigation is blocked for the same three seconds so that moving the stick
-     * does not also move the menu selection. actorName comes from a calibrate button that never
-     * had setName called on it.
+     * does not also move the menu selection. The keyboard has no axis to calibrate.
      */
     private void checkCalibrate(int configField, ChangeListener.ChangeEvent event, Actor actor) {
-        if (waitForInput) {
+        if (contrConfMgr.getInputController(player).controller == null) {
+            activateToast(bubblr.lang.getString("No axis available"), 2, false, true);
+        } else if (waitForInput) {
             activateToast(bubblr.lang.getString("still waiting for button/key"), 2, false, true);
         } else {
             if (!waitForCalibration) {
