@@ -148,7 +148,9 @@ public class ControllerTest {
 		return level(game);
 	}
 
-	static void hold(TestGame game, int key, int frames) {
+	static void hold(TestGame game, int key, int frames) throws InterruptedException {
+		// the bubble gun reloads 50 ms after its last use, real time
+		Thread.sleep(60);
 		game.input.keys.add(key);
 		game.frames(frames);
 		game.input.keys.remove(key);
@@ -183,7 +185,7 @@ public class ControllerTest {
 	}
 
 	@Test
-	public void chooserGivesPlayerTwoTheKeyboardAndAnEditedFireKeyFiresAfterARestart() {
+	public void chooserGivesPlayerTwoTheKeyboardAndAnEditedFireKeyFiresAfterARestart() throws Exception {
 		TestGame game = started();
 		openChooser(game);
 		// player 2's controllers: - none -, OnScreen-Stick, Keys/Mouse, Keys/Mouse
@@ -299,7 +301,8 @@ public class ControllerTest {
 			this.name = name;
 		}
 
-		void press(TestGame game, int button) {
+		void press(TestGame game, int button) throws InterruptedException {
+			Thread.sleep(60);
 			buttons[button] = true;
 			game.frames(3);
 			buttons[button] = false;
@@ -345,7 +348,7 @@ public class ControllerTest {
 	}
 
 	@Test
-	public void stockGamepadConfigDrivesMenusAndPlayer() {
+	public void stockGamepadConfigDrivesMenusAndPlayer() throws Exception {
 		TestGame game = started();
 		Pad pad = new Pad("OUYA Game Controller");
 		// the fire trigger (axis 5, calibrated -1..1) at rest
