@@ -243,10 +243,11 @@ public class Cannon extends GameObject {
 			if (!facingRight)
 				richtungsFaktor = -1;
 			
-			// With the angle at 0 and facing right, the spawn offset is (1.7, 0).
-			abschusspos_x = richtungsFaktor * 1.7f
+			// With the angle at 0 and facing right, the spawn offset is (1.8, 0): clear of the
+			// barrel's own fixture, which ends 1.5 m along the barrel once it has turned.
+			abschusspos_x = richtungsFaktor * 1.8f
 					* (float) Math.cos(angleDegrees * MathUtils.degreesToRadians);
-			abschusspos_y = 1.7f
+			abschusspos_y = 1.8f
 					* (float) Math.sin(angleDegrees * MathUtils.degreesToRadians);
 			
 			MunitionCannon shot = cannonballPool.obtain();
