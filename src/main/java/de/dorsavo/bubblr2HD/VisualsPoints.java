@@ -203,6 +203,7 @@ public class VisualsPoints extends DynamicGameObject {
 		scale = false;	
 		scalefactor = 0;
 		visualsType = NONE;
+		Drift_VELOCITY = 0.7f;
 	}
 
 }
