@@ -155,6 +155,8 @@ public class PauseAndSavesTest {
 		GameScreen screen = startLevel1(game);
 		Welt world = screen.level.world;
 		game.frames(30);
+		// the bubble gun reloads 50 ms after its last use, real time
+		Thread.sleep(60);
 		game.press(Keys.SPACE);
 		bubble bubble = world.bubbles.get(0);
 		world.time2nextLevel = 1000000000L;
