@@ -95,18 +95,8 @@ public abstract class AbstractScreen extends Screen {
 		if (menuNavigationIsBlocked && System.nanoTime() >= menuNavigationBlockedUntil)
 			menuNavigationIsBlocked = false;
 
-		if (newUImenu && !isMenuLocked && !menuNavigationIsBlocked) {
-			if (inputSource.getMenuPrevious())
-				menuNavigationManager.navigateDown();
-			if (inputSource.getMenuNext())
-				menuNavigationManager.navigateUp();
-			if (inputSource.getMenuLeft())
-				menuNavigationManager.navigateLeft();
-			if (inputSource.getMenuRight())
-				menuNavigationManager.navigateRight();
-			if (inputSource.enterMenu())
-				menuNavigationManager.enterMenuEntry(stage);
-		}
+		if (newUImenu && !isMenuLocked && !menuNavigationIsBlocked)
+			menuNavigationManager.navigate(inputSource, stage);
 
 		if (menuNavigationManager.openedsubMenuTable != null)
 			menuNavigationManager.openedsubMenuTable.update(delta);

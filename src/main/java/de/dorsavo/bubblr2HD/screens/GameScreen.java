@@ -138,16 +138,7 @@ public class GameScreen extends Screen implements Welt.WorldListener {
 
 		if (paused) {
 			// menu navigation with player 1's controller, as in AbstractScreen
-			if (inputSource.getMenuPrevious())
-				menuNavigationManager.navigateDown();
-			if (inputSource.getMenuNext())
-				menuNavigationManager.navigateUp();
-			if (inputSource.getMenuLeft())
-				menuNavigationManager.navigateLeft();
-			if (inputSource.getMenuRight())
-				menuNavigationManager.navigateRight();
-			if (inputSource.enterMenu())
-				menuNavigationManager.enterMenuEntry(stage);
+			menuNavigationManager.navigate(inputSource, stage);
 			return;
 		}
 

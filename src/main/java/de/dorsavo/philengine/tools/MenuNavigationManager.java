@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.moribitotech.mtx.ButtonGame;
 
 import de.dorsavo.bubblr2HD.Bubblr;
+import de.dorsavo.bubblr2HD.controller.AbstractController_Game;
 import de.dorsavo.bubblr2HD.submenus.AbstractSubMenu2;
 
 import java.util.ArrayList;
@@ -356,6 +357,23 @@ public class MenuNavigationManager {
 		}				
 	}
 	
+	/**
+	 * Moves through the open menu with a controller's menu input: previous and next step back and
+	 * forth, left and right as navigateLeft/Right, enter uses the focused entry.
+	 */
+	public void navigate(AbstractController_Game inputSource, Stage stage) {
+		if (inputSource.getMenuPrevious())
+			navigateDown();
+		if (inputSource.getMenuNext())
+			navigateUp();
+		if (inputSource.getMenuLeft())
+			navigateLeft();
+		if (inputSource.getMenuRight())
+			navigateRight();
+		if (inputSource.enterMenu())
+			enterMenuEntry(stage);
+	}
+
 	public void openIngameMenu(AbstractSubMenu2 menu) {			
 		openedsubMenuTable = menu;					
 		openedsubMenuTable.setActive(true);
