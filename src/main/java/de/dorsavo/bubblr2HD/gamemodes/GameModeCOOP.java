@@ -46,7 +46,9 @@ public class GameModeCOOP extends GameMode {
 				|| (!world.levelOver && world.reachedExit)) {
 
 			world.levelTime_final = world.levelTime;
-			world.verticalLaser.goScanning(world.playerThatHitExit, world);
+			// cleared without an exit nobody reached one: the laser goes out for player 1, as in
+			// the single player mode (its hits pop bubbles in a player's name)
+			world.verticalLaser.goScanning(world.reachedExit ? world.playerThatHitExit : world.player1, world);
 			if (world.listener != null) {
 				world.listener.applaus();
 			}
