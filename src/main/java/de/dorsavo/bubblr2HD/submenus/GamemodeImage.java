@@ -32,6 +32,9 @@ public class GamemodeImage extends AbstractSubMenu2
 		super(bubblr, stage, menuNavigationManager, screen, posX, posY, posX, posY, null,1,false);
 		setWidth(114);
 		setHeight(108);
+		// the frame's corners would pad the 76 wide bubble down to 52 and hide the DEMO layer
+		// under the mode icon; the badge keeps room for the whole bubble
+		pad(22, 19, 5, 19);
 
 	single =  new FixedTextureRegionDrawable(Assets.icon_gm_1p, 50, 50);	
 	coop = new FixedTextureRegionDrawable(Assets.icon_gm_coop, 50, 50);	
