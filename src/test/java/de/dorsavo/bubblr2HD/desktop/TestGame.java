@@ -22,7 +22,8 @@ import java.util.Set;
 /**
  * Starts the game headless through Bubblr and the desktop platform layer and drives it frame by
  * frame. GL is a proxy that answers like a working driver; keys and the mouse come from a test
- * Input; toasts are collected from the log; yes/no questions are answered by the test.
+ * Input; toasts are collected from the log; yes/no questions are answered by the test, the buy
+ * question of the two-player modes is only recorded (the test answers it with a PeDialogEvent).
  */
 public class TestGame {
 
@@ -68,6 +69,11 @@ public class TestGame {
 				questions.add(msg);
 				if (answer != null)
 					bubblr.setDialogAnswer(answer);
+			}
+
+			@Override
+			public void showBUYdualPlayerDialog(String msg, String titel) {
+				questions.add(msg);
 			}
 		};
 		bubblr = new Bubblr(handler, new DesktopPlatformResolver());
