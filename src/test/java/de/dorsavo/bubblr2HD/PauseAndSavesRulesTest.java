@@ -55,7 +55,8 @@ public class PauseAndSavesRulesTest {
 		GameScreen dm = new GameScreen(game.bubblr, 1, new GameState(), true);
 		game.bubblr.setScreen(dm);
 		dm.menuSkipLevel();
-		assertTrue(game.until(() -> game.bubblr.screen != dm, 100));
+		// unpaid, past the demo's level: the main menu
+		assertTrue(game.until(() -> game.bubblr.renderID == 2, 100));
 		assertEquals(1, prefs.getLevelStatus(2));
 		assertEquals(0, prefs.getLevelStatus(3));
 	}

@@ -82,6 +82,7 @@ public class TwoPlayerRulesTest {
 	@Test
 	public void aDeathmatchHitWithLivesLeftGoesOnAndEitherPlayersDeathEndsTheRound() throws Exception {
 		TestGame game = new TestGame();
+		game.bubblr.enableTwoPlayerModePurchased();
 		Welt world = level(game, 3, 1, new GameState(), true);
 		character_goodGuy p1 = world.player1, p2 = world.player2;
 		p1.lifes = 2;
@@ -101,6 +102,9 @@ public class TwoPlayerRulesTest {
 		assertFalse("no game over", world.gameOver);
 		assertTrue(game.until(() -> world.state != Welt.WORLD_STATE_RUNNING, LONG));
 		assertEquals(Welt.WORLD_STATE_NEXT_LEVEL, world.state);
+		// bought, the next level starts after the wait
+		game.frames(2);
+		assertEquals("Deathmatch 2", ((GameScreen) game.bubblr.screen).level.mapName);
 	}
 
 	@Test

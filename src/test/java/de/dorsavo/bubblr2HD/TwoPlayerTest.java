@@ -94,7 +94,7 @@ public class TwoPlayerTest {
 	}
 
 	@Test
-	public void coopAsksDemoOrBuyThenBothPlayersPlayLevelOneOnTheirKeysAndClearingItLeadsOn() throws Exception {
+	public void coopAsksDemoOrBuyThenBothPlayersPlayLevelOneOnTheirKeysAndClearingItEndsTheDemo() throws Exception {
 		TestGame game = new TestGame();
 		CoolMainMenu menu = choose(game, COOP);
 		assertTrue(game.questions.contains("Play Demo or Buy?"));
@@ -134,15 +134,12 @@ public class TwoPlayerTest {
 		assertTrue("laser sweep", world.verticalLaser.isActive);
 		assertNotNull(world.verticalLaser.firedBy);
 
-		GameScreen screen = (GameScreen) game.bubblr.screen;
-		assertTrue("level 2", game.until(() -> game.bubblr.screen != screen, LONG));
-		Welt next = ((GameScreen) game.bubblr.screen).level.world;
-		assertEquals(2, next.players.size());
-		assertFalse(next.exits.isEmpty());
+		// unpaid, the demo ends after level 1
+		assertTrue("main menu", game.until(() -> game.bubblr.renderID == 2 && game.bubblr.screenScene2D instanceof CoolMainMenu, LONG));
 	}
 
 	@Test
-	public void deathmatchStartsWithFireballsAHitScores500AndTheFirstDeathEndsTheRoundThenLevelTwo() throws Exception {
+	public void deathmatchStartsWithFireballsAHitScores500AndTheFirstDeathEndsTheRound() throws Exception {
 		TestGame game = new TestGame();
 		CoolMainMenu menu = choose(game, DM);
 		assertTrue(game.questions.contains("Play Demo or Buy?"));
@@ -163,9 +160,7 @@ public class TwoPlayerTest {
 		game.frames(1);
 		assertTrue("the round ends", world.levelOver);
 		assertEquals("the wait", Welt.WORLD_STATE_RUNNING, world.state);
-		GameScreen screen = (GameScreen) game.bubblr.screen;
-		assertTrue("level 2", game.until(() -> game.bubblr.screen != screen, LONG));
-		assertEquals("Deathmatch 2", ((GameScreen) game.bubblr.screen).level.mapName);
+		assertTrue("demo over: main menu", game.until(() -> game.bubblr.renderID == 2 && game.bubblr.screenScene2D instanceof CoolMainMenu, LONG));
 	}
 
 	/** The mode badge beside the menus: the DEMO layer under the mode icon. */

@@ -186,10 +186,11 @@ public class GameScreen extends Screen implements Welt.WorldListener {
 	}
 
 	/**
-	 * Starts the given level of this mode on a new GameScreen, after the last one the main menu.
+	 * Starts the given level of this mode on a new GameScreen; after the last one, or past the
+	 * levels open to this mode (unpaid, the two-player modes are a demo of level 1), the main menu.
 	 */
 	void startLevel(int number) {
-		if (number > bubblr.getNumberOfLevels(gameMode)) {
+		if (number > bubblr.getNumberOfLevels(gameMode) || number > prefs.getUnlockedSkippedLevel(gameMode)) {
 			backToMainMenu();
 			return;
 		}
