@@ -91,8 +91,12 @@ public class CampaignTest {
 	 * is held restarts it; headless frames are far shorter than a screen's), without frames between.
 	 */
 	static void fire(TestGame game) throws Exception {
+		fire(game, Keys.SPACE);
+	}
+
+	static void fire(TestGame game, int key) throws Exception {
 		Thread.sleep(60);
-		game.press(Keys.SPACE);
+		game.press(key);
 	}
 
 	/** Stands behind the walking monster facing it and fires until a bubble holds it. */

@@ -36,18 +36,18 @@ public class PauseAndSavesTest {
 
 	/** Main menu → Play → PLAY (the level selector, marker on level 1) → Enter. */
 	static GameScreen startLevel1(TestGame game) {
-		openFromGameModeMenu(game, 0);
+		openFromGameModeMenu(game, Keys.RIGHT, 0);
 		game.press(Keys.ENTER);
 		return level(game, 1);
 	}
 
-	/** Main menu → Play, then right steps in the game-mode menu (0 PLAY, 1 LOAD) and Enter. */
-	static CoolMainMenu openFromGameModeMenu(TestGame game, int steps) {
+	/** Main menu → Play, then steps with the key in the game-mode menu (right: 0 PLAY, 1 LOAD) and Enter. */
+	static CoolMainMenu openFromGameModeMenu(TestGame game, int key, int steps) {
 		CoolMainMenu menu = StartTest.mainMenu(game);
 		game.frames(150);
 		game.press(Keys.ENTER);
 		for (int i = 0; i < steps; i++)
-			game.press(Keys.RIGHT);
+			game.press(key);
 		game.press(Keys.ENTER);
 		game.frames(30);
 		return menu;
@@ -155,9 +155,7 @@ public class PauseAndSavesTest {
 		GameScreen screen = startLevel1(game);
 		Welt world = screen.level.world;
 		game.frames(30);
-		// the bubble gun reloads 50 ms after its last use, real time
-		Thread.sleep(60);
-		game.press(Keys.SPACE);
+		CampaignTest.fire(game);
 		bubble bubble = world.bubbles.get(0);
 		world.time2nextLevel = 1000000000L;
 		world.reachedExit = true;
@@ -187,7 +185,7 @@ public class PauseAndSavesTest {
 
 		// after a restart of the program
 		game = new TestGame();
-		CoolMainMenu menu = openFromGameModeMenu(game, 0);
+		CoolMainMenu menu = openFromGameModeMenu(game, Keys.RIGHT, 0);
 		AbstractSubMenu2 selector = menu.getSubMenuLevelSelector(0);
 		assertTrue(selector.menuIsActive);
 		assertFalse(locked(selector, 2));
@@ -222,7 +220,7 @@ public class PauseAndSavesTest {
 
 		// after a restart of the program: Play → LOAD lists the one save, Enter continues it
 		game = new TestGame();
-		CoolMainMenu menu = openFromGameModeMenu(game, 1);
+		CoolMainMenu menu = openFromGameModeMenu(game, Keys.RIGHT, 1);
 		AbstractSubMenu2 saves = menu.getSubMenuSaveGameSelector(0);
 		assertTrue(saves.menuIsActive);
 		assertEquals("one save and the close button", 2, saves.navigationEntryCounter);
@@ -233,7 +231,7 @@ public class PauseAndSavesTest {
 		game.press(Keys.ESCAPE);
 
 		// a long press on the save asks; the answer comes after the mouse is let go: "no" keeps it
-		menu = openFromGameModeMenu(game, 1);
+		menu = openFromGameModeMenu(game, Keys.RIGHT, 1);
 		longPress(game, 362, 250);
 		assertEquals(1, game.questions.size());
 		game.bubblr.setDialogAnswer(false);
@@ -249,7 +247,7 @@ public class PauseAndSavesTest {
 		TestGame asked = game;
 		assertTrue(game.until(() -> asked.bubblr.getGameStateManager().getFilteredList(0).isEmpty(), 100));
 		game = new TestGame();
-		openFromGameModeMenu(game, 1);
+		openFromGameModeMenu(game, Keys.RIGHT, 1);
 		assertTrue(game.toasted("no saved games available"));
 	}
 }

@@ -87,14 +87,14 @@ public class TwoPlayerRulesTest {
 		character_goodGuy p1 = world.player1, p2 = world.player2;
 		p1.lifes = 2;
 
-		TwoPlayerTest.fire(game, Keys.SHIFT_LEFT);
+		CampaignTest.fire(game, Keys.SHIFT_LEFT);
 		assertTrue("hit", game.until(() -> p1.hasBeenHit, 120));
 		assertEquals(500, p2.score);
 		assertTrue("back at the start", game.until(() -> !p1.hasBeenHit, LONG));
 		assertFalse(world.levelOver);
 
 		game.until(() -> !p1.immortal, LONG);
-		TwoPlayerTest.fire(game, Keys.SHIFT_LEFT);
+		CampaignTest.fire(game, Keys.SHIFT_LEFT);
 		assertTrue("dead", game.until(() -> p1.dead, LONG));
 		assertEquals(1000, p2.score);
 		game.frames(1);

@@ -35,14 +35,7 @@ public class TwoPlayerTest {
 
 	/** Main menu → Play → left steps from PLAY in the game-mode menu (1 DM, 2 COOP) → Enter. */
 	static CoolMainMenu choose(TestGame game, int lefts) {
-		CoolMainMenu menu = StartTest.mainMenu(game);
-		game.frames(150);
-		game.press(Keys.ENTER);
-		for (int i = 0; i < lefts; i++)
-			game.press(Keys.LEFT);
-		game.press(Keys.ENTER);
-		game.frames(30);
-		return menu;
+		return PauseAndSavesTest.openFromGameModeMenu(game, Keys.LEFT, lefts);
 	}
 
 	/** From an open sub-menu: Escape, then as choose() from the main menu. */
@@ -66,11 +59,6 @@ public class TwoPlayerTest {
 		return ((GameScreen) game.bubblr.screen).level.world;
 	}
 
-	static void fire(TestGame game, int key) throws Exception {
-		Thread.sleep(60);
-		game.press(key);
-	}
-
 	static bubble lastBubble(Welt world) {
 		return world.bubbles.get(world.bubbles.size() - 1);
 	}
@@ -83,7 +71,7 @@ public class TwoPlayerTest {
 			boolean fromLeft = monster.body.getLinearVelocity().x > 0 ? monster.position_m.x > 7.5f : monster.position_m.x > 17.5f;
 			CampaignTest.put(player, monster.position_m.x + (fromLeft ? -2.5f : 2.5f), monster.position_m.y);
 			game.press(fromLeft ? right : left);
-			fire(game, fireKey);
+			CampaignTest.fire(game, fireKey);
 			game.until(() -> monster.catched, 60);
 		}
 		assertTrue("caught", monster.catched);
@@ -113,10 +101,10 @@ public class TwoPlayerTest {
 		assertTrue("A walks player 2", p2.position_m.x < x2 - 1f);
 		assertEquals("not player 1", x1, p1.position_m.x, 0.05f);
 
-		fire(game, Keys.SPACE);
+		CampaignTest.fire(game, Keys.SPACE);
 		bubble b1 = lastBubble(world);
 		assertSame(p1, b1.firedBy);
-		fire(game, Keys.SHIFT_LEFT);
+		CampaignTest.fire(game, Keys.SHIFT_LEFT);
 		bubble b2 = lastBubble(world);
 		assertSame(p2, b2.firedBy);
 		assertTrue("own colours", b1.colorR != b2.colorR && b1.colorB != b2.colorB);
@@ -153,7 +141,7 @@ public class TwoPlayerTest {
 
 		// face to face on the floor: player 1 fires at player 2, on its last life
 		p2.lifes = 1;
-		fire(game, Keys.SPACE);
+		CampaignTest.fire(game, Keys.SPACE);
 		assertTrue("hit", game.until(() -> p2.hasBeenHit, 120));
 		assertEquals(500, p1.score);
 		assertTrue("dead", game.until(() -> p2.dead, LONG));
