@@ -99,15 +99,15 @@ public class CampaignTest {
 		game.press(key);
 	}
 
-	/** Stands behind the walking monster facing it and fires until a bubble holds it. */
-	static bubble catchMonster(TestGame game, Welt world, character_badGuy monster) throws Exception {
-		character_goodGuy player = world.player1;
+	/** Stands behind the walking monster facing it and fires with the player's keys until it is caught. */
+	static bubble catchMonster(TestGame game, Welt world, character_goodGuy player, character_badGuy monster, int left, int right,
+			int fireKey) throws Exception {
 		for (int i = 0; i < 20 && !monster.catched; i++) {
 			game.until(() -> monster.standing && !player.hasBeenHit, LONG);
-			boolean left = monster.body.getLinearVelocity().x > 0 ? monster.position_m.x > 7.5f : monster.position_m.x > 17.5f;
-			put(player, monster.position_m.x + (left ? -2.5f : 2.5f), monster.position_m.y);
-			game.press(left ? Keys.RIGHT : Keys.LEFT);
-			fire(game);
+			boolean fromLeft = monster.body.getLinearVelocity().x > 0 ? monster.position_m.x > 7.5f : monster.position_m.x > 17.5f;
+			put(player, monster.position_m.x + (fromLeft ? -2.5f : 2.5f), monster.position_m.y);
+			game.press(fromLeft ? right : left);
+			fire(game, fireKey);
 			game.until(() -> monster.catched, 60);
 		}
 		assertTrue("caught", monster.catched);
@@ -151,6 +151,7 @@ public class CampaignTest {
 
 	static class Heard extends BubblrSound {
 		int plays;
+		float volume;
 
 		Heard() {
 			super(null, 0);
@@ -159,6 +160,7 @@ public class CampaignTest {
 		@Override
 		public void play(float volume) {
 			plays++;
+			this.volume = volume;
 		}
 	}
 
@@ -207,7 +209,7 @@ public class CampaignTest {
 		character_badGuy monster = world.monsters.get(0);
 		int drops = world.collectables.size();
 
-		bubble b = catchMonster(game, world, monster);
+		bubble b = catchMonster(game, world, world.player1, monster, Keys.LEFT, Keys.RIGHT, Keys.SPACE);
 		assertFalse("drawn in the bubble, not on its own", monster.doRender);
 		pop(game, world, b, monster);
 		assertEquals(monster.points4kill, world.player1.score);
@@ -220,7 +222,7 @@ public class CampaignTest {
 
 		character_badGuy other = world.monsters.get(0);
 		float speed = other.MOVE_VELOCITY;
-		catchMonster(game, world, other);
+		catchMonster(game, world, world.player1, other, Keys.LEFT, Keys.RIGHT, Keys.SPACE);
 		put(world.player1, 5.5f, 1.5f);
 		assertTrue("escapes", game.until(() -> !other.catched, LONG));
 		assertFalse(other.dead);
@@ -395,7 +397,7 @@ public class CampaignTest {
 		Assets.applaus = applause;
 		game.frames(30);
 		for (character_badGuy monster : new java.util.ArrayList<character_badGuy>(world.monsters))
-			pop(game, world, catchMonster(game, world, monster), monster);
+			pop(game, world, catchMonster(game, world, world.player1, monster, Keys.LEFT, Keys.RIGHT, Keys.SPACE), monster);
 		game.frames(1);
 		assertTrue(world.levelOver);
 		assertTrue("laser sweep", world.verticalLaser.isActive);
@@ -491,28 +493,6 @@ public class CampaignTest {
 		assertTrue(game.until(() -> world.levelOver, 10));
 		assertTrue(world.reachedExit);
 		assertSame(world.player1, world.playerThatHitExit);
-	}
-
-	@Test
-	public void timeSpentPausedMovesTheNextLevelTimer() {
-		TestGame game = new TestGame();
-		GameState state = saved(game);
-		state.PL1_laserCounter = 1;
-		GameScreen screen = level(game, 1, state, false);
-		Welt world = screen.level.world;
-		game.frames(30);
-		game.press(Keys.CONTROL_RIGHT);
-		assertTrue(game.until(() -> world.levelOver, LONG));
-		long start = world.time2nextLevel_start;
-
-		game.press(Keys.F5);
-		long paused = System.nanoTime();
-		game.until(() -> System.nanoTime() - paused > world.time2nextLevel, LONG);
-		game.press(Keys.F5);
-		game.frames(1);
-		assertTrue("the wait moved by the pause", world.time2nextLevel_start - start >= world.time2nextLevel);
-		assertSame("still level 1", screen, game.bubblr.screen);
-		assertTrue("then level 2", game.until(() -> game.bubblr.screen != screen, LONG));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package de.dorsavo.bubblr2HD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Application;
@@ -72,6 +73,33 @@ public class ControllerRulesTest {
 		Gdx.files.local(".configs/configs").writeString("{ list: [ broken", false);
 		game = ControllerTest.started();
 		assertEquals("DPAD", manager(game).getControllerConfig(1).name);
+	}
+
+	@Test
+	public void aNewConfigAfterADeleteTakesANameNoConfigHas() {
+		TestGame game = ControllerTest.started();
+		ControllerTest.openChooser(game);
+		ControllerTest.clickButton(game, "new", 1);
+		ControllerTest.clickButton(game, "new", 0);
+		assertEquals("new7", manager(game).getControllerConfig(1).name);
+		ControllerTest.clickButton(game, "delete", 1);
+		ControllerTest.clickButton(game, "save / back", 0);
+		ControllerTest.await(game, CoolMainMenu.class);
+		ControllerTest.openChooser(game);
+		ControllerTest.clickButton(game, "new", 1);
+		assertEquals("new8", manager(game).getControllerConfig(2).name);
+	}
+
+	@Test
+	public void twoPadsOfOneNameGiveEachPlayerHisOwnAtTheStart() {
+		TestGame game = ControllerTest.started();
+		Pad first = new Pad("OUYA Game Controller"), second = new Pad("OUYA Game Controller");
+		Controllers.getControllers().addAll(first, second);
+		game.bubblr.prefs.setLastUsedController(1, "OUYA Game Controller");
+		game.bubblr.prefs.setLastUsedController(2, "OUYA Game Controller");
+		manager(game).initializeControllers();
+		assertSame(first, manager(game).getInputController(1).controller);
+		assertSame(second, manager(game).getInputController(2).controller);
 	}
 
 	@Test

@@ -402,6 +402,23 @@ public class ControllerTest {
 	}
 
 	@Test
+	public void aPadTouchedWhileTheKeyboardPlayerSetsAKeyIsToldToUseTheKeyboard() throws Exception {
+		TestGame game = started();
+		Pad pad = new Pad("OUYA Game Controller");
+		Array<ControllerListener> listeners = managerWithListeners(pad);
+		openChooser(game);
+		clickButton(game, "new", 0);
+		clickButton(game, "edit", 0);
+		await(game, ControllerConfigScreen.class);
+		click(game, stage(game).getRoot().findActor("left"));
+		for (ControllerListener listener : listeners)
+			listener.buttonDown(pad, 0);
+		game.frames(5);
+		assertTrue(game.toasted("wrong controller: OUYA Game Controller"));
+		assertTrue(game.toasted("use: Keys/Mouse"));
+	}
+
+	@Test
 	public void configScreenCalibratesAGamepadAxisAndTheKeyboardHasNone() throws Exception {
 		TestGame game = started();
 		openChooser(game);

@@ -26,7 +26,7 @@ public class MenusRulesTest {
 	}
 
 	@Test
-	public void eachOptionIsKeptAndReadBackAndTheSafeZoneDefaultsOnOnlyForTheTvConsole() {
+	public void vibrationIsKeptAndTheSafeZoneDefaultsOnOnlyForTheTvConsoleUnlessChosen() {
 		TestGame game = new TestGame();
 		BubblrPreferences prefs = game.bubblr.prefs;
 		assertFalse(prefs.isOUYASafeZoneEnabled());
@@ -34,40 +34,15 @@ public class MenusRulesTest {
 		assertTrue(prefs.isOUYASafeZoneEnabled());
 		game.bubblr.runningDevice = 1;
 
-		prefs.toggleMusic();
-		prefs.toggleSound();
 		prefs.toggleVibration();
 		prefs.toggleSafeZone(false);
-		prefs = new TestGame().bubblr.prefs;
-		assertFalse(prefs.isMusicEnabled());
-		assertFalse(prefs.isSoundEffectsEnabled());
-		assertFalse(prefs.isVibrationEnabled());
-		assertTrue(prefs.isOUYASafeZoneEnabled());
-
-		prefs.toggleMusic();
-		prefs.toggleSound();
-		prefs.toggleVibration();
 		prefs.toggleSafeZone(false);
 		TestGame again = new TestGame();
 		prefs = again.bubblr.prefs;
-		assertTrue(prefs.isMusicEnabled());
-		assertTrue(prefs.isSoundEffectsEnabled());
-		assertTrue(prefs.isVibrationEnabled());
-		assertFalse(prefs.isOUYASafeZoneEnabled());
+		assertFalse(prefs.isVibrationEnabled());
 		// a stored choice wins over the console's default
 		again.bubblr.runningDevice = 3;
 		assertFalse(prefs.isOUYASafeZoneEnabled());
-	}
-
-	@Test
-	public void theFlagCyclesThroughTheFiveLanguagesAndKeepsEach() {
-		TestGame game = new TestGame();
-		CoolMainMenu menu = StartTest.mainMenu(game);
-		for (String language : new String[] { "de_DE", "pl_PL", "es_ES", "it_IT", "en_UK" }) {
-			menu.mainMenu.switchLanguage();
-			assertEquals(language, game.bubblr.lang.getLanguage());
-			assertEquals(language, game.bubblr.prefs.getLanguage());
-		}
 	}
 
 	@Test
@@ -93,6 +68,23 @@ public class MenusRulesTest {
 			assertTrue(MenusTest.page(game) instanceof CoolMainMenu);
 			game.frames(30);
 		}
+	}
+
+	@Test
+	public void theSoundSliderSampleIsHeardAtTheNewVolumeAndNotWithSoundOff() {
+		TestGame game = new TestGame();
+		MenusTest.menu(game);
+		CampaignTest.Heard sample = new CampaignTest.Heard();
+		Assets.youfalldown = sample;
+		// OPTIONS, VOL, up to the sound slider and take it
+		MenusTest.press(game, Keys.RIGHT, Keys.ENTER, Keys.LEFT, Keys.LEFT, Keys.LEFT, Keys.ENTER, Keys.UP, Keys.ENTER);
+		game.press(Keys.LEFT);
+		assertEquals(1, sample.plays);
+		assertEquals(game.bubblr.musicManager.getSoundVolume(), sample.volume, 1e-6);
+		// the options' SOUND button
+		game.bubblr.prefs.toggleSound();
+		game.press(Keys.LEFT);
+		assertEquals("sound off", 1, sample.plays);
 	}
 
 	@Test

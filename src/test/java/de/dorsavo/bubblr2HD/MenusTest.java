@@ -140,11 +140,10 @@ public class MenusTest {
 		menu = menu(again);
 		assertEquals("pl_PL", again.bubblr.lang.getLanguage());
 		assertSame(Assets.flagPoland_50px, flag(menu));
-	}
-
-	static Object flag(CoolMainMenu menu) throws ReflectiveOperationException {
-		ImageButton button = (ImageButton) field(menu.mainMenu, "languageButton");
-		return ((TextureRegionDrawable) button.getStyle().imageUp).getRegion();
+		// on through es_ES and it_IT back to the first
+		press(again, Keys.LEFT, Keys.LEFT, Keys.LEFT, Keys.ENTER, Keys.ENTER, Keys.ENTER);
+		assertEquals("en_UK", again.bubblr.lang.getLanguage());
+		assertSame(Assets.flagBritain_50px, flag(menu));
 	}
 
 	@Test

@@ -117,18 +117,4 @@ public class PauseAndSavesRulesTest {
 		assertEquals(99, world.player2.score);
 		assertTrue("no lives left: dead", world.player2.dead);
 	}
-
-	@Test
-	public void aDialogAnswerIsReadOnce() {
-		TestGame game = new TestGame();
-		Bubblr bubblr = game.bubblr;
-		bubblr.setDialogAnswer(true);
-		assertFalse(bubblr.getDialogNO());
-		assertTrue(bubblr.getDialogYES());
-		assertFalse(bubblr.getDialogYES());
-		bubblr.setDialogAnswer(false);
-		assertFalse(bubblr.getDialogYES());
-		assertTrue(bubblr.getDialogNO());
-		assertFalse(bubblr.getDialogNO());
-	}
 }

@@ -208,6 +208,18 @@ public class PauseAndSavesTest {
 	}
 
 	@Test
+	public void menuDownDeletesTheMarkedSave() {
+		TestGame game = new TestGame();
+		StartTest.mainMenu(game);
+		PauseAndSavesRulesTest.save(game.bubblr, 0, 10);
+		CoolMainMenu menu = openFromGameModeMenu(game, Keys.RIGHT, 1);
+		assertEquals(2, menu.getSubMenuSaveGameSelector(0).navigationEntryCounter);
+		game.press(Keys.DOWN);
+		assertTrue(game.bubblr.getGameStateManager().getFilteredList(0).isEmpty());
+		assertEquals("no game started", 2, game.bubblr.renderID);
+	}
+
+	@Test
 	public void savedGameOfLevel1ContinuesAtLevel2AndIsDeletedOnlyAfterYes() throws Exception {
 		TestGame game = new TestGame();
 		GameScreen screen = startLevel1(game);

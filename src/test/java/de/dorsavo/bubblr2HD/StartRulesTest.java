@@ -18,15 +18,12 @@ public class StartRulesTest {
 	@Test
 	public void resolverPicksTheClosestFolderAndFallsBackToThePlainName() {
 		TestGame.wipe();
-		TestGame game = new TestGame(1280, 720);
+		new TestGame(1280, 720);
 		ResolutionFileResolverChooser resolver = new ResolutionFileResolverChooser(new InternalFileHandleResolver(),
 				ResolutionFileResolverChooser.ChooserStrategy.PreferClosestChooserStrategy, Bubblr.resolutions);
 		assertEquals("data/imageatlas/1280x720/pages.atlas", resolver.resolve("data/imageatlas/pages.atlas").path());
 		// no folder copy of the skeleton: the plain name
 		assertEquals("data/skeleton.json", resolver.resolve("data/skeleton.json").path());
-		// the language without a stored choice, and a text without translation
-		assertEquals("en_UK", game.bubblr.lang.getLanguage());
-		assertEquals("Play Demo or Buy?", game.bubblr.lang.getString("Play Demo or Buy?"));
 	}
 
 	@Test

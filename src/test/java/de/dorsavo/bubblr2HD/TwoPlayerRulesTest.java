@@ -111,6 +111,11 @@ public class TwoPlayerRulesTest {
 	public void theDemoLimitsOnlyTheTwoPlayerModesAndThePurchaseLiftsItAndTheMarks() throws Exception {
 		TestGame unpaid = new TestGame();
 		assertEquals("single player: every level", 3 + 1, StartTest.mainMenu(unpaid).getSubMenuLevelSelector(0).philengineMenuActors.size());
+		// GodMode opens the campaign, not the demo: skipping co-op level 1 ends it
+		unpaid.bubblr.adminMode = true;
+		level(unpaid, 1, 1, new GameState(), true);
+		((GameScreen) unpaid.bubblr.screen).menuSkipLevel();
+		assertTrue(unpaid.until(() -> unpaid.bubblr.renderID == 2, 100));
 
 		TestGame game = new TestGame();
 		game.bubblr.enableTwoPlayerModePurchased();

@@ -63,24 +63,6 @@ public class TwoPlayerTest {
 		return world.bubbles.get(world.bubbles.size() - 1);
 	}
 
-	/** Stands behind the walking monster facing it and fires with the player's keys until it is caught. */
-	static bubble catchMonster(TestGame game, Welt world, character_goodGuy player, character_badGuy monster, int left, int right,
-			int fireKey) throws Exception {
-		for (int i = 0; i < 20 && !monster.catched; i++) {
-			game.until(() -> monster.standing && !player.hasBeenHit, LONG);
-			boolean fromLeft = monster.body.getLinearVelocity().x > 0 ? monster.position_m.x > 7.5f : monster.position_m.x > 17.5f;
-			CampaignTest.put(player, monster.position_m.x + (fromLeft ? -2.5f : 2.5f), monster.position_m.y);
-			game.press(fromLeft ? right : left);
-			CampaignTest.fire(game, fireKey);
-			game.until(() -> monster.catched, 60);
-		}
-		assertTrue("caught", monster.catched);
-		for (bubble b : world.bubbles)
-			if (b.catchedmonster && b.inBuble_arrestedMonster == monster)
-				return b;
-		return null;
-	}
-
 	@Test
 	public void coopAsksDemoOrBuyThenBothPlayersPlayLevelOneOnTheirKeysAndClearingItEndsTheDemo() throws Exception {
 		TestGame game = new TestGame();
@@ -110,10 +92,10 @@ public class TwoPlayerTest {
 		assertTrue("own colours", b1.colorR != b2.colorR && b1.colorB != b2.colorB);
 
 		character_badGuy first = world.monsters.get(0), second = world.monsters.get(1);
-		bubble caught = catchMonster(game, world, p1, first, Keys.LEFT, Keys.RIGHT, Keys.SPACE);
+		bubble caught = CampaignTest.catchMonster(game, world, p1, first, Keys.LEFT, Keys.RIGHT, Keys.SPACE);
 		CampaignTest.put(p1, caught.position_m.x, caught.position_m.y);
 		assertTrue(game.until(() -> first.dead, 3));
-		caught = catchMonster(game, world, p2, second, Keys.A, Keys.D, Keys.SHIFT_LEFT);
+		caught = CampaignTest.catchMonster(game, world, p2, second, Keys.A, Keys.D, Keys.SHIFT_LEFT);
 		CampaignTest.put(p2, caught.position_m.x, caught.position_m.y);
 		assertTrue(game.until(() -> second.dead, 3));
 		assertTrue("both score", p1.score > 0 && p2.score > 0);

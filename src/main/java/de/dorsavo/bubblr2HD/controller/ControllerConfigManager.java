@@ -150,7 +150,7 @@ public class ControllerConfigManager {
 				if (player == 2) {
 					if (tryLastUsed == true) { 
 										if (searchController.equals(ControllerDesktop) == false) { 
-											returnController = getController(searchController, 1); 
+											returnController = getController(searchController, searchController.equals(inputController_PL1.getDescription()) ? 2 : 1); 
 										}
 										if (searchController.equals(ControllerDesktop) || returnController == null) {
 											returnController = getController(ControllerDesktop, 2); 
@@ -460,7 +460,8 @@ public class ControllerConfigManager {
 		// A config created under the "default" name gets no name assigned here.
 		if (ConfigDefault.equals(configName) == false) {
 			if ("new".equals(configName)) {
-				id++;
+				// the next number whose name no config in the list has
+				do { id++; } while (getControllerConfigList().list.stream().anyMatch(config -> config.name.equals("new"+id)));
 				newConfig.name = "new"+id;
 			} else {
 				newConfig.name = configName;		

@@ -95,11 +95,12 @@ public abstract class AbstractScreen extends Screen {
 		if (menuNavigationIsBlocked && System.nanoTime() >= menuNavigationBlockedUntil)
 			menuNavigationIsBlocked = false;
 
-		if (newUImenu && !isMenuLocked && !menuNavigationIsBlocked)
-			menuNavigationManager.navigate(inputSource, stage);
-
+		// the opened sub-menu reads the controller before the navigation (the saves delete on menu-next)
 		if (menuNavigationManager.openedsubMenuTable != null)
 			menuNavigationManager.openedsubMenuTable.update(delta);
+
+		if (newUImenu && !isMenuLocked && !menuNavigationIsBlocked)
+			menuNavigationManager.navigate(inputSource, stage);
 
 		stage.getViewport().apply();
 		if (backgroundDrawable != null) {

@@ -1129,7 +1129,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                     // Toast: wrong controller!
                     activateToast(bubblr.lang.getString("wrong") + " " + bubblr.lang.getString("controller") + ": "
                             + controller.getName() + " (" + controller + ") " + bubblr.lang.getString("use") + ": "
-                            + contrConfMgr.getInputController(player).controller.getName() + " (" + contrConfMgr.getInputController(player).controller + ")", 3, false, true);
+                            + contrConfMgr.getInputController(player).getDescription(), 3, false, true);
                 }
             }
 

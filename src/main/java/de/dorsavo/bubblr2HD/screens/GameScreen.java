@@ -190,7 +190,7 @@ public class GameScreen extends Screen implements Welt.WorldListener {
 	 * levels open to this mode (unpaid, the two-player modes are a demo of level 1), the main menu.
 	 */
 	void startLevel(int number) {
-		if (number > bubblr.getNumberOfLevels(gameMode) || number > prefs.getUnlockedSkippedLevel(gameMode)) {
+		if (number > bubblr.getNumberOfLevels(gameMode) || number > (gameMode == 0 || bubblr.isTwoPlayerModePurchased() ? prefs.getUnlockedSkippedLevel(gameMode) : 1)) {
 			backToMainMenu();
 			return;
 		}
@@ -293,7 +293,6 @@ public class GameScreen extends Screen implements Welt.WorldListener {
 
 	public void menuToggleSound() {
 		prefs.toggleSound();
-		soundOn = prefs.isSoundEffectsEnabled();
 	}
 
 	public void menuRestart() {

@@ -166,9 +166,7 @@ public abstract class Screen {
 	 }
 	
 	public void playSound(BubblrSound sound) {
-		// soundOn is read only in initialize(), so a change to the setting takes effect on the
-		// next screen.
-		if(soundOn)
-			sound.play(soundVolume);
+		if(prefs.isSoundEffectsEnabled())
+			sound.play(bubblr.musicManager.getSoundVolume());
 	}
 }
