@@ -147,6 +147,22 @@ public class MenusTest {
 	}
 
 	@Test
+	public void theFlagsLanguageIsTheHelpsLanguage() throws Exception {
+		TestGame game = new TestGame();
+		menu(game);
+		press(game, Keys.LEFT, Keys.LEFT, Keys.LEFT, Keys.ENTER, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT);
+		Help_01_youarehere help = openHelp(game);
+		untilHelpImagesReady(game);
+		game.frames(2);
+		assertEquals("du bist hier", field(help, "topText"));
+	}
+
+	static Object flag(CoolMainMenu menu) throws ReflectiveOperationException {
+		ImageButton button = (ImageButton) field(menu.mainMenu, "languageButton");
+		return ((TextureRegionDrawable) button.getStyle().imageUp).getRegion();
+	}
+
+	@Test
 	public void creditsScrollAndCloseWithTheirCloseButton() throws Exception {
 		TestGame game = new TestGame();
 		CoolMainMenu menu = menu(game);
