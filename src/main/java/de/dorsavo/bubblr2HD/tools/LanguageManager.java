@@ -25,9 +25,8 @@ public class LanguageManager {
 		FileHandle file = Gdx.files.internal("data/lang/" + language + ".txt");
 		if (file.exists())
 			for (String line : file.readString("UTF-8").split("\n")) {
-				String[] text = line.split("\t");
-				if (text.length == 2)
-					texts.put(text[0], text[1]);
+				String[] text = line.split("\t", 2);
+				texts.put(text[0], text[1]);
 			}
 	}
 
@@ -36,7 +35,6 @@ public class LanguageManager {
 	}
 
 	public String getString(String key) {
-		String text = texts.get(key);
-		return text == null ? key : text;
+		return texts.getOrDefault(key, key);
 	}
 }
