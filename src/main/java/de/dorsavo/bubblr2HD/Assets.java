@@ -311,6 +311,18 @@ public class Assets {
 		    	
 		    }		
 			
+			// The backgrounds of this resolution's folder, under the keys assignRessources reads;
+			// the old ones are unloaded first unless disposeAtlas cleared the manager.
+			ResolutionFileResolverChooser.Resolution[] chosen = { Bubblr.resolutions[bubblr.getResolution() - 1] };
+			m_assetManager.setLoader(Texture.class, new TextureLoader(new ResolutionFileResolverChooser(new InternalFileHandleResolver(),
+					ResolutionFileResolverChooser.ChooserStrategy.PreferClosestChooserStrategy, chosen)));
+			if (m_assetManager.isLoaded("data/imageatlas/background.png")) {
+				m_assetManager.unload("data/imageatlas/background.png");
+				m_assetManager.unload("data/imageatlas/ingameBackground.png");
+			}
+			m_assetManager.load("data/imageatlas/background.png", Texture.class, param);
+			m_assetManager.load("data/imageatlas/ingameBackground.png", Texture.class, param);
+			
 			/*Standard loading without resolver */
 			m_assetManager.load(resolvedAtlas, TextureAtlas.class);
 			
@@ -381,7 +393,7 @@ public class Assets {
 				ingameBackgroundRegion = new TextureRegion(ingameBackgroundTexture, 0, 0, 1200, 720);
 			}
 			else if (bubblr.getResolution() == 3) {
-				ingameBackgroundRegion = new TextureRegion(ingameBackgroundTexture, 0, 0, 1200, 720);
+				ingameBackgroundRegion = new TextureRegion(ingameBackgroundTexture, 0, 0, 1800, 1080);
 			}
 			
 		}

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import de.dorsavo.bubblr2HD.desktop.TestGame;
+import de.dorsavo.bubblr2HD.screens.LoadingAsyncScreen;
 import de.dorsavo.philengine.tools.ResolutionFileResolverChooser;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -24,6 +29,30 @@ public class StartRulesTest {
 		assertEquals("data/imageatlas/1280x720/pages.atlas", resolver.resolve("data/imageatlas/pages.atlas").path());
 		// no folder copy of the skeleton: the plain name
 		assertEquals("data/skeleton.json", resolver.resolve("data/skeleton.json").path());
+	}
+
+	@Test
+	public void atFullHdTheSplashAndTheInGameBackgroundShowTheirWholeImage() throws Exception {
+		TestGame.wipe();
+		TestGame game = new TestGame(1920, 1080);
+		whole((TextureRegion) field("backgroundRegion").get(game.bubblr.screen));
+		TextureRegion bar = (TextureRegion) field("whitePixel").get(game.bubblr.screen);
+		Pixmap splash = new Pixmap(Gdx.files.internal(LoadingAsyncScreen.resolvedPath));
+		assertEquals("the bar's pixel is white", 0xffffffff, splash.getPixel(bar.getRegionX(), bar.getRegionY()));
+		StartTest.mainMenu(game);
+		whole(Assets.backgroundRegion);
+		whole(Assets.ingameBackgroundRegion);
+	}
+
+	static Field field(String name) throws Exception {
+		Field field = LoadingAsyncScreen.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	static void whole(TextureRegion region) {
+		assertEquals(region.getTexture().getWidth(), region.getRegionWidth());
+		assertEquals(region.getTexture().getHeight(), region.getRegionHeight());
 	}
 
 	@Test

@@ -68,8 +68,8 @@ public class LoadingAsyncScreen extends Screen {
 			backgroundRegion = new TextureRegion(background, 0, 0, 1200, 720);
 			whitePixel = new TextureRegion(background, 670, 190, 1, 1);
 		} else if (resolvedPath.equals("data/imageatlas/1920x1080/splash.png") ){
-			backgroundRegion = new TextureRegion(background, 0, 0, 1200, 720);
-			whitePixel = new TextureRegion(background, 670, 190, 1, 1);
+			backgroundRegion = new TextureRegion(background, 0, 0, 1800, 1080);
+			whitePixel = new TextureRegion(background, 1005, 285, 1, 1);
 		}
 		
 		
