@@ -245,7 +245,7 @@ public class Cannon extends GameObject {
 			
 			// With the angle at 0 and facing right, the spawn offset is (1.8, 0): clear of the
 			// barrel's own fixture, which ends 1.5 m along the barrel once it has turned.
-			abschusspos_x = richtungsFaktor * 1.8f
+			abschusspos_x = 1.8f
 					* (float) Math.cos(angleDegrees * MathUtils.degreesToRadians);
 			abschusspos_y = 1.8f
 					* (float) Math.sin(angleDegrees * MathUtils.degreesToRadians);
@@ -262,8 +262,7 @@ public class Cannon extends GameObject {
 			shot.State_Animation = 0;
 			shot.isNew_done = false;
 			
-			// abschusspos_x already includes richtungsFaktor, so multiplying again makes the x
-			// offset always point right of the cannon's position.
+			// richtungsFaktor puts the x offset on the side the cannon faces.
 			shot.body.setTransform(position_m.x + richtungsFaktor * abschusspos_x, position_m.y + abschusspos_y, 0.f);
 			
 			shot.body.setActive(true);

@@ -212,6 +212,9 @@ public class Collectable extends DynamicGameObject {
 		if (monsterbody != null) {
 			body.setAngularVelocity(monsterbody.getAngularVelocity());
 			body.setLinearVelocity(monsterbody.getLinearVelocity());
+		} else {
+			body.setAngularVelocity(0);
+			body.setLinearVelocity(0, 0);
 		}
 		body.setActive(true);
 		isActive = true;
@@ -329,9 +332,8 @@ public class Collectable extends DynamicGameObject {
 				play_collectable_sound (world);
 			}			
 		
-			// Moves the start forward by each frame's nanoseconds. If deltaTimeNano matches real
-			// elapsed time, the gap to nanoTime stays near zero and the pickup delay may never
-			// pass.
+			// Moves the start forward by the nanoseconds paused since the last frame (the callers'
+			// timeDiff, 0 while running), so a pause does not count toward the pickup delay.
 			canBeCollected_start += deltaTimeNano;
 		
 			if ((System.nanoTime() - canBeCollected_start) >= canNOTBeCollected) {
@@ -357,6 +359,9 @@ public class Collectable extends DynamicGameObject {
 		public void reset() {
 			addExplosion = false;
 			body.setActive(false);
+			if (isLightsEnabled && light != null) {
+				light.setActive(false);
+			}
 			world.collectables.remove (this);
 			world.CollectablesPool.free(this);
 			world.getGameObjectManager().removeDynamicGameObject(this);

@@ -261,6 +261,7 @@ public class bubble extends DynamicGameObject {
 			filter = fix.getFilterData();
 			filter.categoryBits = 0x0008;
 			filter.maskBits = 3643;
+			fix.setFilterData(filter);
 		}
 		
 		// lifetime end?
@@ -329,6 +330,7 @@ public class bubble extends DynamicGameObject {
 		filter = fix.getFilterData();
 		filter.categoryBits = 0x0008;
 		filter.maskBits = 3647;		
+		fix.setFilterData(filter);
 	}
 	
 	/**

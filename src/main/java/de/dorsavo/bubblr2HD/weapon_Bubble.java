@@ -164,11 +164,10 @@ public class weapon_Bubble extends Weapon
 		}
 
 		i = 0;
-		// Frees only as many bubbles as welt.cannonballs holds; bubbles not freed stay outside the
-		// pool and are lost when the list is replaced.
-		while (i < welt.cannonballs.size())
+		// Frees all 35 bubbles, always the list's first one, as each is removed from the list.
+		while (i < 35)
 		{ // Bubbles kommen in den Pool zurueck
-			bubble collidedBubble = welt.bubbles.get(i);
+			bubble collidedBubble = welt.bubbles.get(0);
 			welt.bubbles.remove(collidedBubble);
 			bubblePool.free(collidedBubble);
 			i++;

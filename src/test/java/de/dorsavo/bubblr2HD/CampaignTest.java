@@ -430,6 +430,7 @@ public class CampaignTest {
 		fire(game);
 		bubble b = world.bubbles.get(0);
 		assertTrue("the window closes", game.until(() -> !b.bubbleCanCatch, LONG));
+		assertEquals("and the bubble's mask with it", 3643, b.fix.getFilterData().maskBits);
 		monster.body.setTransform(b.position_m.x, b.position_m.y, 0);
 		game.frames(3);
 		assertFalse("an old bubble does not catch", monster.catched);
@@ -444,6 +445,63 @@ public class CampaignTest {
 		assertFalse("touching its edge does not catch", monster.catched);
 		monster.body.setTransform(fresh.position_m.x, fresh.position_m.y, 0);
 		assertTrue("a fresh bubble catches", game.until(() -> monster.catched, 3));
+	}
+
+	@Test
+	public void theBubbleGunFiresTheBubblesItBuiltAtTheStart() throws Exception {
+		TestGame game = new TestGame();
+		Welt world = level(game, 1).level.world;
+		freezeMonsters(world);
+		game.frames(30);
+		int bodies = world.box2dwelt.getBodyCount();
+		fire(game);
+		assertEquals(1, world.bubbles.size());
+		assertEquals("no body built for the shot", bodies, world.box2dwelt.getBodyCount());
+	}
+
+	@Test
+	public void aCannonFacingLeftFiresToTheLeft() {
+		TestGame game = new TestGame();
+		Welt world = level(game, 2).level.world;
+		freezeMonsters(world);
+		Cannon cannon = world.cannons.get(0);
+		// the first shot left at the start; the next comes 3 s later
+		game.until(() -> world.cannonballs.isEmpty(), LONG);
+		// as the level loader sets it for cannonFacingRight 0
+		cannon.facingRight = false;
+		assertTrue(game.until(() -> world.cannonballs.size() > 0, LONG));
+		MunitionCannon shot = world.cannonballs.get(0);
+		assertTrue("spawns left of the cannon", shot.position_m.x < cannon.position_m.x - 1);
+		float x = shot.position_m.x;
+		game.frames(3);
+		assertTrue("flies left", shot.expl == 0 && shot.position_m.x < x);
+	}
+
+	@Test
+	public void aCollectableCaughtInFlightComesBackFromThePoolAtRest() throws Exception {
+		TestGame game = new TestGame();
+		Welt world = level(game, 1).level.world;
+		freezeMonsters(world);
+		game.frames(30);
+		// as the monster kisses earn it: a life thrown up
+		world.giveExtraLife = true;
+		game.frames(1);
+		Collectable life = collectable(world, "life");
+		// frames at a screen's pace, so it is still in the air once it may be taken
+		while (!life.canBeCollected) {
+			Thread.sleep(16);
+			game.frames(1);
+		}
+		put(world.player1, life.position_m.x, life.position_m.y);
+		assertTrue("caught", game.until(() -> !life.isActive, 5));
+		assertTrue("in flight", life.body.getLinearVelocity().len() > 0.5f);
+		game.frames(2);
+
+		// a bubble turning into a coin takes it from the pool again
+		world.presentCollectable(3, Collectable.COLLECTABLEID_coin, 40, 10, 5, 0, 0, false, false, null, false, false);
+		Collectable coin = world.collectables.get(world.collectables.size() - 1);
+		assertSame(life, coin);
+		assertEquals("at rest", 0, coin.body.getLinearVelocity().len(), 0.001f);
 	}
 
 	@Test
