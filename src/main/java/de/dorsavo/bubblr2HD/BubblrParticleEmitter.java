@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 import de.dorsavo.bubblr2HD.tools.IDGenerator;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 
 /**
@@ -35,9 +36,9 @@ public class BubblrParticleEmitter extends ParticleEmitter {
 		// scale and position applied.
 		particleEmitterID = IDGenerator.getID(ID);
 
-		try {
-			// The number passed to reader is the buffer size in characters.
-			this.load(Gdx.files.internal(file).reader(2024));
+		// The number passed to reader is the buffer size in characters.
+		try (BufferedReader reader = Gdx.files.internal(file).reader(2024)) {
+			this.load(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -327,6 +327,7 @@ public abstract class Game implements ApplicationListener, InputProcessor
 			screen.dispose();
 		else if (renderID == 2)
 			screenScene2D.dispose();
+		_batch.dispose();
 	}
 
 	public SpriteBatch getSpritebatch()
