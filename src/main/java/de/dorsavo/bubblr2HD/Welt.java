@@ -2431,7 +2431,7 @@ public class Welt {
 				// There are no size-5 hattricks left, so h4 is taken from size 4 alone. The check
 				// above already ensured copyHattrick4 >= h4, so this never goes below zero.
 				diff = h4 - copyHattrick4;
-				copyHattrick4 = copyHattrick4 - diff;
+				copyHattrick4 = diff * -1;
 			}
 		}
 		// -----
@@ -2451,13 +2451,13 @@ public class Welt {
 				if(diff > 0) {
 					copyHattrick5 = 0;
 					if (copyHattrick4 > 0) {
-						diff = h3 - copyHattrick4;
+						diff = diff - copyHattrick4;
 						if(diff == 0) copyHattrick4 = 0;
 						if(diff < 0)  copyHattrick4 = diff * -1;
 						if(diff > 0) { copyHattrick4 = 0; copyHattrick3 = copyHattrick3 - diff;}
 					} else {
-						diff = h3 - copyHattrick3;
-						copyHattrick3 = copyHattrick3 - diff;
+						diff = diff - copyHattrick3;
+						copyHattrick3 = diff * -1;
 					}
 				}				
 			} else {
@@ -2468,7 +2468,7 @@ public class Welt {
 					if(diff > 0) { copyHattrick4 = 0; copyHattrick3 = copyHattrick3 - diff;}
 				} else {
 					diff = h3 - copyHattrick3;
-					copyHattrick3 = copyHattrick3 - diff;
+					copyHattrick3 = diff * -1;
 				}
 			}
 		}
@@ -2487,30 +2487,30 @@ public class Welt {
 				if(diff > 0) {
 					copyHattrick5 = 0;
 					if (copyHattrick4 > 0) {
-						diff = h2 - copyHattrick4;
+						diff = diff - copyHattrick4;
 						if(diff == 0) copyHattrick4 = 0;
 						if(diff < 0)  copyHattrick4 = diff * -1;
 						if(diff > 0) {
 							copyHattrick4 = 0;
 							if (copyHattrick3 > 0) {
-								diff = h2 - copyHattrick3;
+								diff = diff - copyHattrick3;
 								if(diff == 0) copyHattrick3 = 0;
 								if(diff < 0)  copyHattrick3 = diff * -1;
 								if(diff > 0) { copyHattrick3 = 0; copyHattrick2 = copyHattrick2 - diff;}
 							} else {
-								diff = h2 - copyHattrick2;
-								copyHattrick2 = copyHattrick2 - diff;
+								diff = diff - copyHattrick2;
+								copyHattrick2 = diff * -1;
 							}
 						}	
 					} else {
 						if (copyHattrick3 > 0) {
-							diff = h2 - copyHattrick3;
+							diff = diff - copyHattrick3;
 							if(diff == 0) copyHattrick3 = 0;
 							if(diff < 0)  copyHattrick3 = diff * -1;
 							if(diff > 0) { copyHattrick3 = 0; copyHattrick2 = copyHattrick2 - diff;}
 						} else {
-							diff = h2 - copyHattrick2;
-							copyHattrick2 = copyHattrick2 - diff;
+							diff = diff - copyHattrick2;
+							copyHattrick2 = diff * -1;
 						}
 					}
 				}				
@@ -2522,13 +2522,13 @@ public class Welt {
 					if(diff > 0) {
 						copyHattrick4 = 0;
 						if (copyHattrick3 > 0) {
-							diff = h2 - copyHattrick3;
+							diff = diff - copyHattrick3;
 							if(diff == 0) copyHattrick3 = 0;
 							if(diff < 0)  copyHattrick3 = diff * -1;
 							if(diff > 0) { copyHattrick3 = 0; copyHattrick2 = copyHattrick2 - diff;}
 						} else {
-							diff = h2 - copyHattrick2;
-							copyHattrick2 = copyHattrick2 - diff;
+							diff = diff - copyHattrick2;
+							copyHattrick2 = diff * -1;
 						}	
 					}
 				} else {
@@ -2539,7 +2539,7 @@ public class Welt {
 						if(diff > 0) { copyHattrick3 = 0; copyHattrick2 = copyHattrick2 - diff;}
 					} else {
 						diff = h2 - copyHattrick2;
-						copyHattrick2 = copyHattrick2 - diff;
+						copyHattrick2 = diff * -1;
 					}
 				}
 			}

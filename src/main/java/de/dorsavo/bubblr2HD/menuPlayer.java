@@ -230,8 +230,8 @@ public class menuPlayer extends Widget
 	}
 
 	/**
-	 * The flip is set only for this draw and undone after it, so the skeleton's stored state stays
-	 * unflipped.
+	 * The flip is set only for this draw, with the bones posed again under it, and undone after it,
+	 * so the skeleton's stored flag stays unflipped.
 	 */
 	@Override
 	public void draw (Batch batch, float parentAlpha)
@@ -240,6 +240,7 @@ public class menuPlayer extends Widget
 		if (facingRight == false)
 		{
 			skeleton.setFlipX(true);
+			skeleton.updateWorldTransform();
 		}
 		spineSkeletonRenderer.draw(batch, skeleton);
 		if (facingRight == false)

@@ -70,6 +70,33 @@ public class MenusRulesTest {
 		}
 	}
 
+	/** Whether the player was last posed facing left: its torso sits left of its feet. */
+	static boolean mirrored(menuPlayer player) {
+		return player.torso.getWorldX() < player.skeleton.getX();
+	}
+
+	@Test
+	public void theSpinePlayersAreDrawnMirroredWhileFacingLeftAndUnmirroredWhenTurnedBack() {
+		TestGame game = new TestGame();
+		menuPlayer runner = MenusTest.menu(game).players.get(0);
+		runner.facingRight = false;
+		game.frames(1);
+		assertTrue("main menu, facing left", mirrored(runner));
+		runner.facingRight = true;
+		game.frames(1);
+		assertFalse("main menu, facing right", mirrored(runner));
+
+		MenusTest.openHelp(game);
+		MenusTest.untilHelpImagesReady(game);
+		menuPlayer helper = ((Help_01_youarehere) MenusTest.page(game)).players.get(0);
+		helper.facingRight = false;
+		game.frames(1);
+		assertTrue("help, facing left", mirrored(helper));
+		helper.facingRight = true;
+		game.frames(1);
+		assertFalse("help, facing right", mirrored(helper));
+	}
+
 	@Test
 	public void theSoundSliderSampleIsHeardAtTheNewVolumeAndNotWithSoundOff() {
 		TestGame game = new TestGame();

@@ -117,4 +117,23 @@ public class PauseAndSavesRulesTest {
 		assertEquals(99, world.player2.score);
 		assertTrue("no lives left: dead", world.player2.dead);
 	}
+
+	@Test
+	public void anAchievementsHattricksAreCoveredByLargerOnesEachSpentOnce() {
+		TestGame game = new TestGame();
+		StartTest.mainMenu(game);
+		Level level = new Level(game.bubblr, null, 1, 0);
+		Welt world = level.world;
+		character_goodGuy p1 = world.player1;
+		// three of size 4 and five of size 2: after the size-4 one only two are left for three of size 3
+		p1.hattrickFour = 3;
+		p1.hattrickTwo = 5;
+		assertFalse(world.checkHattricks(0, 1, 3, 5, p1));
+		// one of size 5 and one of size 4 stand for two of size 3, leaving the three of size 2
+		p1.hattrickFive = 1;
+		p1.hattrickFour = 1;
+		p1.hattrickTwo = 3;
+		assertTrue(world.checkHattricks(0, 0, 2, 3, p1));
+		level.dispose();
+	}
 }

@@ -126,7 +126,7 @@ public abstract class Screen {
 				player.update(deltaTime);
 				spineSkeletonRenderer.draw(bubblr.getSpritebatch(), player.skeleton);
 				if ( !player.facingRight )
-					player.skeleton.setFlipX(true);
+					player.skeleton.setFlipX(false);
 			}
 		}
 		
