@@ -117,7 +117,7 @@ public void initialize_Settings (String AI) {
 			case 0:
 				collideLeftRight(bodyObject, gravityscale);
 				if (this.position_m.y >= 14.2f) {
-					bodyObject.setTransform(this.position_m.x, 14.2f, this.angle);
+					bodyObject.setTransform(bodyObject.getPosition().x, 14.2f, this.angle);
 					if (gravityscale) {
 						bodyObject.applyLinearImpulse(0, -0.5f, 0, 0, true);
 					}

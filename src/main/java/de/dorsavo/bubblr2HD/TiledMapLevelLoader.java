@@ -248,7 +248,7 @@ public class TiledMapLevelLoader {
 					MapObjects mapObjects = map.getLayers().get("cannons").getObjects();
 					int anz_objekte = map.getLayers().get(counter_groups).getObjects().getCount();
 					for ( int counter = 0; counter < anz_objekte; counter++) {
-						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get("cannons").getObjects().get(counter);
+						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 					
 						float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
 						float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
@@ -359,7 +359,7 @@ public class TiledMapLevelLoader {
 					MapObjects mapObjects = map.getLayers().get("floatingPlattforms").getObjects();
 					int anz_objekte = map.getLayers().get(counter_groups).getObjects().getCount();
 					for ( int counter = 0; counter < anz_objekte; counter++) {
-						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get("floatingPlattforms").getObjects().get(counter);
+						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 					
 						float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
 						float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
@@ -686,7 +686,7 @@ public class TiledMapLevelLoader {
 							if (playerID == 1) { playerString = "player1"; } // we will need a name for textures etc.
 							if (playerID == 2) { playerString = "player2"; } // we will need a name for textures etc.
 							
-							RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(layerName).getObjects().get(counter);
+							RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 							
 							float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
 							float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
@@ -700,8 +700,8 @@ public class TiledMapLevelLoader {
 							int playerFacingRight = 1; // if is not used, set the character facing right
 							// Only exactly 1 faces right. A missing property also means right, but
 							// any other number means left.
-							if (map.getLayers().get(layerName).getObjects().get(counter).getProperties().containsKey("playerFacingRight")) {
-								playerFacingRight = Integer.parseInt(map.getLayers().get(layerName).getObjects().get((counter)).getProperties().get("playerFacingRight", String.class));
+							if (map.getLayers().get(counter_groups).getObjects().get(counter).getProperties().containsKey("playerFacingRight")) {
+								playerFacingRight = Integer.parseInt(map.getLayers().get(counter_groups).getObjects().get((counter)).getProperties().get("playerFacingRight", String.class));
 							} 
 							boolean facingRight;
 							if (playerFacingRight == 1) {

@@ -903,7 +903,7 @@ public class Welt {
 				collisionPlayer.standingOnBarrier = false;
 			}
 			// leave plattform
-			if(collisionObject.ID == 6) {
+			if(collisionObject.ID == 6 && (collisionPlayer.plattform == null || collisionPlayer.plattform == collisionObject)) {
 				collisionPlayer.clearPlattformCarrying();
 				collisionPlayer.standingOnPlattform = false;
 			}
@@ -1414,6 +1414,8 @@ public class Welt {
 		//points
 		if (isPointsEnabled)
 			updateVisuals_Points(deltaTime);
+		else
+			arrayPoints.clear();
 		// Particle FX
 		if (isParticlesEnabled)
 			updateParticleFX(deltaTime);
