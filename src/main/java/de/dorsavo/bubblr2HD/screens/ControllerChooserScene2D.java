@@ -623,9 +623,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 				// All controller settings are saved before going back to the main menu.
 				contrConfMgr.save_all();
 				this.returnBack();
-			}
-
-			if(refreshTable) {
+			} else if(refreshTable) {
 				this.restoreFontScale();
 				// A fresh screen replaces this one to show the new controller and configs, keeping
 				// the active navigation entry.

@@ -185,6 +185,7 @@ public class ControllerConfigScreen extends AbstractScreen {
     int ID2;
 
     ControllerConfigManager contrConfMgr;
+    ControllerListener controllerListener;
 
     Stage stage;
 
@@ -231,7 +232,7 @@ public class ControllerConfigScreen extends AbstractScreen {
             }
         });
 
-        Controllers.addListener(new ControllerListener() {
+        Controllers.addListener(controllerListener = new ControllerListener() {
             public int indexOf(Controller controller) {
                 return Controllers.getControllers().indexOf(controller, true);
             }
@@ -1470,8 +1471,8 @@ public class ControllerConfigScreen extends AbstractScreen {
 
         // calibrationIsDone is only set by the countdown in render after calibrationMaxTime, so
         // the maximum is stored on the first axis event that arrives after those three seconds. If
-        // no matching axis event arrives in the half second that follows, render terminates the
-        // calibration and the max field is never written.
+        // no matching axis event arrives in the half second that follows, render stores it with
+        // the axis NOTAVAILABLE, which no field is mapped to.
         if (calibrationIsDone) {
             switch (choosenConfigField) {
                 case axisLeftRight:
@@ -1722,13 +1723,14 @@ public class ControllerConfigScreen extends AbstractScreen {
     }
 
     /**
-     * Disposes of this stage before switching screens, and puts the font scales back to what they
-     * were before this screen changed them.
+     * Disposes of this stage and drops this screen's controller listener before switching screens,
+     * and puts the font scales back to what they were before this screen changed them.
      */
     private void returnBack() {
         ui.remove();
         main.remove();
         stage.dispose();
+        Controllers.removeListener(controllerListener);
         restoreFontScale();
         getGame().setScene2DScreen(new ControllerChooserScene2D(getGame(), "ControllerChooser", camefromActiveEntry));
     }
@@ -1852,9 +1854,11 @@ public class ControllerConfigScreen extends AbstractScreen {
                 }
             }
             // Gives half a second after the three-second window for one more axis event to store
-            // the maximum. The calibration_1_done check makes sure the countdown actually ran
-            // before the state is reset.
+            // the maximum. A stick held still sends none, so the level measured in the window is
+            // stored here; with no reading at all the max stays as it was. The calibration_1_done
+            // check makes sure the countdown actually ran before the state is reset.
             if ((System.nanoTime() - calibrationStartTime > calibrationMaxTime + OneSecond / 2) && calibration_1_done) {
+                if (calibrationLevel != NOTAVAILABLE) setCalibrateAxis(NOTAVAILABLE, 0);
                 terminateCalibration();
             }
         }
