@@ -111,8 +111,8 @@ public class CoolMainMenu extends AbstractScreen {
 
 	/**
 	 * The order matters here. setUpMainMenu needs player1, and it may call enterMenu, which in
-	 * turn may read controllerCount and gameState. Both of those are assigned only after it
-	 * returns.
+	 * turn may read controllerCount and gameState. controllerCount is assigned before it;
+	 * gameState only after it returns.
 	 */
 	void initialize(boolean dontMoveinMainMenu) {
 
@@ -176,10 +176,10 @@ public class CoolMainMenu extends AbstractScreen {
 		player1.setSkeletonAnimToRunning(3);
 		players.add(player1);
 
-		setUpMainMenu(true, dontMoveinMainMenu);
-
 		controllerCount = bubblr.getControllerConfigManager()
 				.getControllerCount();
+
+		setUpMainMenu(true, dontMoveinMainMenu);
 
 		backKeyPressed = false;
 
@@ -212,7 +212,8 @@ public class CoolMainMenu extends AbstractScreen {
 				} else if (dialogEvent.getType() == de.dorsavo.bubblr2HD.listeners.PeDialogEvent.Type.purchasedDualPlayer) {
 					bubblr.enableTwoPlayerModePurchased();
 					// The menu is rebuilt as a fresh screen so the purchased state takes effect.
-					// The rebuilt screen opens no sub-menu, because 0 is passed as enterMenu.
+					// The rebuilt screen opens the game-mode menu again, because 0 (PLAY) is passed as
+					// enterMenu.
 					reloadMenu(0);
 				} else {
 					eventHandled = false;

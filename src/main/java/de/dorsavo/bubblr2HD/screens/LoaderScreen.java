@@ -99,8 +99,8 @@ public class LoaderScreen extends Screen {
     batcher.begin();
 
     if (!areImagesReady) {
-      // The frame is 150 wide at x=325. The bar starts at x=329 and grows to 156*progress, so at
-      // progress 1 it reaches x=485, past the frame's right edge at 475.
+      // The frame is 150 wide at x=325. The bar starts at x=329 and grows to 142*progress, so at
+      // progress 1 it reaches x=471, inside the frame's right edge at 475.
       Assets.ninePatchBlack9p.draw(batcher, 325, 225, 150, 30);
 
       // --- progress bar
@@ -109,10 +109,10 @@ public class LoaderScreen extends Screen {
       color.g = 1;
       color.b = 0;
       color.a = 1;
-      // The tint is green and stays on the batch. The second setColor applies the same color, so
-      // the tint is never reset to white.
+      // The tint is green for the bar only; the second setColor resets the batch to white.
       batcher.setColor(color);
-      batcher.draw(Assets.whitePixel, 329, 228, 156*progress, 24);
+      batcher.draw(Assets.whitePixel, 329, 228, 142*progress, 24);
+      color.set(1f, 1f, 1f, 1f);
       batcher.setColor(color);
     }
     batcher.end();

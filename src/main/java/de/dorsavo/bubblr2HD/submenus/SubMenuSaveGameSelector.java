@@ -359,9 +359,9 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
 			}
 			
 			if(menuNavigationManager.isNavigationItemChanged()){
-                // Entry 0 is the close button, so entry n maps to save column n-1; each column is
-                // about 175 px wide (155 image plus 10 padding each side), and about three columns
-                // are kept in view.
+                // The saves are registered before the close button, so entry n is save column n;
+                // each column is about 175 px wide (155 image plus 10 padding each side). The area
+                // of about three columns starts one column before it, so the marked save is centred.
                 scrollpane.scrollTo((menuNavigationManager.navigationIsActiveEntry-1)*175, 0, 170*3, 126, false, true);
 			}
 		} 

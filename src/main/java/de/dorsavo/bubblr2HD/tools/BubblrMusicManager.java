@@ -104,9 +104,10 @@ public class BubblrMusicManager {
 	}
 	
 	public void setMusic(Music music) {
-		// Setting the same instance again does nothing; isPlaying is not reset when the track
-		// changes.
+		// Setting the same instance again does nothing; another track stops the current one first,
+		// so the next play starts the new track.
 		if (currentMusic == music) return;
+		stop();
 		currentMusic = music;
 		music.setLooping(true);	
 	}
