@@ -30,7 +30,8 @@ public class PhysicsBodyFactory
 	  // Box2D copies the shape into the fixture, so the native shape can be freed here.
 	  circleShape.dispose();
 	  
-	  Fixture fix = gameObject.body.getFixtureList().get(0);
+	  // The fixture just created is the body's last one; earlier fixtures keep their user data.
+	  Fixture fix = gameObject.body.getFixtureList().peek();
 
 	  fix.setUserData(ID);
   }
@@ -55,7 +56,8 @@ public class PhysicsBodyFactory
 		  
 	  polygonShape.dispose();
 	  
-	  Fixture fix = gameObject.body.getFixtureList().get(0);
+	  // The fixture just created is the body's last one; earlier fixtures keep their user data.
+	  Fixture fix = gameObject.body.getFixtureList().peek();
 
 	  fix.setUserData(ID);
   }
