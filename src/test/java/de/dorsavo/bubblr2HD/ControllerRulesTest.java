@@ -11,6 +11,7 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.controllers.Controllers;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 
 import de.dorsavo.bubblr2HD.ControllerTest.Pad;
 import de.dorsavo.bubblr2HD.controller.AbstractController_Game;
@@ -23,6 +24,8 @@ import de.dorsavo.bubblr2HD.desktop.TestGame;
 import de.dorsavo.bubblr2HD.screens.ControllerChooserScene2D;
 import de.dorsavo.bubblr2HD.screens.ControllerConfigScreen;
 import de.dorsavo.bubblr2HD.screens.CoolMainMenu;
+import de.dorsavo.philengine.tools.MenuNavigationManager;
+import de.dorsavo.philengine.tools.PhilengineTextButton;
 
 import java.lang.reflect.Proxy;
 
@@ -144,6 +147,28 @@ public class ControllerRulesTest {
 		assertEquals("new8", manager.getControllerConfig(1).name);
 		assertTrue(game.bubblr.screenScene2D instanceof ControllerConfigScreen);
 		assertTrue(game.toasted("waiting for menu enter"));
+	}
+
+	@Test
+	public void menuInputWithNoEntryMarkedStepsToTheFirstOrLastAndEnterTakesNone() {
+		TestGame game = new TestGame();
+		StartTest.mainMenu(game);
+		TextButtonStyle style = Assets.getSkin().get(TextButtonStyle.class);
+		PhilengineTextButton first = new PhilengineTextButton("first", style), last = new PhilengineTextButton("last", style);
+		// entries registered as a screen does before it marks one
+		MenuNavigationManager navigation = new MenuNavigationManager(game.bubblr);
+		navigation.registerTextButton(first);
+		navigation.registerTextButton(last);
+		navigation.enterMenuEntry(null);
+		assertFalse(first.isChecked() || last.isChecked());
+		navigation.navigateUp();
+		assertTrue(first.navigationIsActive);
+
+		navigation = new MenuNavigationManager(game.bubblr);
+		navigation.registerTextButton(first);
+		navigation.registerTextButton(last);
+		navigation.navigateDown();
+		assertTrue(last.navigationIsActive);
 	}
 
 	@Test

@@ -402,6 +402,22 @@ public class ControllerTest {
 	}
 
 	@Test
+	public void keysReachThePadsOfAControllerListLongerThanTheChooser() {
+		TestGame game = started();
+		Pad[] pads = new Pad[9];
+		for (int i = 0; i < pads.length; i++)
+			Controllers.getControllers().add(pads[i] = new Pad("Pad " + i));
+		openChooser(game);
+		// player 1's controller box opens on Keys/Mouse (2); ten steps right, past the chooser's
+		// eleven entries, to the last pad (12)
+		game.press(Keys.ENTER);
+		for (int i = 0; i < 10; i++)
+			game.press(Keys.RIGHT);
+		game.press(Keys.ENTER);
+		assertEquals(pads[8], manager(game).getInputController(1).controller);
+	}
+
+	@Test
 	public void aPadTouchedWhileTheKeyboardPlayerSetsAKeyIsToldToUseTheKeyboard() throws Exception {
 		TestGame game = started();
 		Pad pad = new Pad("OUYA Game Controller");

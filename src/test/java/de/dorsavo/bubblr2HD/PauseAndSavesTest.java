@@ -150,6 +150,21 @@ public class PauseAndSavesTest {
 	}
 
 	@Test
+	public void pauseMenuReopenedDuringItsSlideOutStays() {
+		TestGame game = new TestGame();
+		startLevel1(game);
+		game.frames(30);
+		pause(game);
+		// resumed, then paused again within the menu's half-second slide-out
+		game.press(Keys.F5);
+		game.press(Keys.F5);
+		game.frames(60);
+		InGameMenu menu = pauseMenu(game);
+		assertTrue(menu.menuIsActive);
+		assertEquals("slid in", menu.posY, menu.getY(), 0.5f);
+	}
+
+	@Test
 	public void bubbleAndNextLevelTimersContinueWhereTheyWereAfterThePause() throws Exception {
 		TestGame game = new TestGame();
 		GameScreen screen = startLevel1(game);

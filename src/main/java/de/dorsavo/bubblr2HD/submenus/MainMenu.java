@@ -248,6 +248,9 @@ public class MainMenu extends AbstractSubMenu2 {
 
 	@Override
 	public void moveIn() {
+		// A slide-out still under way is called off, so its removeActor cannot detach the menu
+		// after this slide-in.
+		clearActions();
 		// Re-adds the menu only if moveOut's removeActor has already detached it, so it is never
 		// added to the stage twice.
 		if (getStage() == null) stage.addActor(this);

@@ -131,6 +131,9 @@ public class SubMenuInformation extends AbstractSubMenu2{
 	
 	@Override
 	public void moveIn(){
+		// A slide-out still under way is called off, so its removeActor cannot take the menu off
+		// after this slide-in.
+		this.clearActions();
 		// Adds the menu to the stage only if moveOut's removeActor has taken it off, so a repeated
 		// moveIn does not add it twice.
 		if(this.getStage()==null){

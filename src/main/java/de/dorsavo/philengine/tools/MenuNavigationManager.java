@@ -230,17 +230,18 @@ public class MenuNavigationManager {
 	
 	/**
 	 * An activated slider takes up/down input and ignores it, so the highlight stays on the slider
-	 * while it is being adjusted.
+	 * while it is being adjusted. With no entry highlighted (-1), or a select box open (the index
+	 * is then an item of the box), there is no slider to ask.
 	 */
 	public void navigateUp() {									
-		if ((philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {			
+		if (!selectBoxIsOpened && navigationIsActiveEntry > -1 && (philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {			
 		} else {
 			activateNextNavigationEntry();
 		}
 	}
 	
 	public void navigateDown() {
-		if ((philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {			
+		if (!selectBoxIsOpened && navigationIsActiveEntry > -1 && (philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {			
 		} else {
 			activatePreviousNavigationEntry();
 		}		
@@ -251,7 +252,7 @@ public class MenuNavigationManager {
 	 * highlight.
 	 */
 	public void navigateRight() {
-		if ((philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {
+		if (!selectBoxIsOpened && navigationIsActiveEntry > -1 && (philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {
 			getSlider(navigationIsActiveEntry).incrementValue();
 		}
 		else 
@@ -259,7 +260,7 @@ public class MenuNavigationManager {
 	}
 	
 	public void navigateLeft() {
-		if ((philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {
+		if (!selectBoxIsOpened && navigationIsActiveEntry > -1 && (philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER) && getSlider(navigationIsActiveEntry).isActivated) {
 			getSlider(navigationIsActiveEntry).decrementValue();
 		}
 		else 		
@@ -294,11 +295,11 @@ public class MenuNavigationManager {
 	/**
 	 * Uses the focused entry: buttons toggle, a slider switches between navigating and adjusting,
 	 * and a select box opens. While a box is open, the highlighted item is picked, the box closes
-	 * and menu navigation comes back.
+	 * and menu navigation comes back. With no entry highlighted (-1) nothing happens.
 	 */
 	public void enterMenuEntry(Stage stage) {
 		
-		if (!selectBoxIsOpened) {
+		if (!selectBoxIsOpened && navigationIsActiveEntry > -1) {
 			if (philengineMenuActorsTypes.get(navigationIsActiveEntry) == IMAGEBUTTON)	   {  
 				((PhilengineImageButton)getImageButton(navigationIsActiveEntry)).toggle();
 			}
@@ -319,7 +320,7 @@ public class MenuNavigationManager {
 				toggleNavigation(); 				
 				
 			}	
-		} else {
+		} else if (selectBoxIsOpened) {
 			
 			// backupNavigationIsActiveEntry is the select box's own index, while
 			// navigationIsActiveEntry is the item picked in its list.

@@ -132,12 +132,18 @@ public class PhilengineTable extends Table {
 
         if (hasBeenMovedIn == false) {
 
+            // A slide-out still under way is called off, so its removal cannot take the table off
+            // the stage after this slide-in.
+            clearActions();
+
             if (getStage() == null) {
 
                 // Only the first constructor sets stage; a table built with the Skin constructor
-                // must already be on a stage before moveIn.
+                // must already be on a stage before its first moveIn, which keeps that stage for
+                // the moves after a moveOut.
                 stage.addActor(this);
             }
+            stage = getStage();
 
             addAction(Actions.moveTo(posX, posY, 0.5f, Interpolation.exp10Out));
             // Added as a separate action, not in a sequence, so it runs alongside the move and
@@ -152,9 +158,10 @@ public class PhilengineTable extends Table {
 
         if (hasBeenMovedIn == true) {
 
-            // Sequenced so the flag clears and the table leaves the stage only after the slide-out
-            // ends.
-            addAction(Actions.sequence(Actions.moveTo(outerPosX, outerPosY, 0.5f, Interpolation.exp10In), Actions.run(runHasBeenMovedInFALSE), Actions.removeActor(this)));
+            // Sequenced so the table leaves the stage only after the slide-out ends; the flag clears
+            // at once, so a moveIn during the slide is taken.
+            addAction(Actions.sequence(Actions.moveTo(outerPosX, outerPosY, 0.5f, Interpolation.exp10In), Actions.removeActor(this)));
+            hasBeenMovedIn = false;
         }
     }
 
