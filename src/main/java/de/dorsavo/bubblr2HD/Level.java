@@ -29,6 +29,7 @@ public class Level {
 	}
 
 	public void dispose() {
+		renderer.dispose();
 		world.dispose();
 		rayHandler.dispose();
 		box2dwelt.dispose();

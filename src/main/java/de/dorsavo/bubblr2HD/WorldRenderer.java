@@ -174,6 +174,12 @@ public class WorldRenderer {
 		spineSkeletonRenderer = new SkeletonRenderer();
 	}
 
+	/** Frees the map and its cached tiles when the level is left. */
+	public void dispose() {
+		mapRenderer.dispose();
+		map.dispose();
+	}
+
 	/**
 	 * Draw order is back to front: background, lights, tile map, then sprites, so each later step
 	 * paints over the earlier ones.

@@ -189,6 +189,9 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 
 	@Override
 	public void moveIn() {
+		// A slide-out still under way is called off, so its removeActor cannot take the menu off
+		// after this slide-in.
+		clearActions();
 		if (getStage() == null) {
 			stage.addActor(this);
 			// Called only when the menu was freshly added, since adding puts it above the main

@@ -153,6 +153,9 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 	
 	public void moveIn() {
 		
+		// A slide-out still under way is called off, so its removeActor cannot take the menu off
+		// after this slide-in.
+		this.clearActions();
 		// Only attach when detached; moveOut removes the actor at the end of its sequence, so a
 		// second moveIn adds it again instead of stacking it twice.
 		if(this.getStage()==null){

@@ -226,6 +226,9 @@ public class SubMenuScroller extends AbstractSubMenu2 {
 		 */
 		@Override
 		public void moveIn() {
+			// A slide-out still under way is called off, so its removeActor cannot take the menu off
+			// after this slide-in.
+			clearActions();
 			if (getStage()==null) {
 				stage.addActor(this);
 				mainMenuToFront();
