@@ -471,33 +471,18 @@ public class ControllerTest {
 			listener.axisMoved(pad, 1, 0.9f);
 		game.frames(5);
 		assertEquals(0.9f, manager(game).getControllerConfig(1).axisLeftRight_calib_max, 1e-6);
-		clickButton(game, "back", 0);
-		await(game, ControllerChooserScene2D.class);
-		assertTrue(storedConfigs().contains("axisLeftRight_calib_max: 0.9"));
-	}
-
-	@Test
-	public void aStickHeldStillAtItsMaximumIsCalibrated() throws Exception {
-		TestGame game = started();
-		Pad pad = new Pad("OUYA Game Controller");
-		pad.axes[5] = -1;
-		Array<ControllerListener> listeners = managerWithListeners(pad);
-		openChooser(game);
-		pick(game, 0, 4);
-		clickButton(game, "new", 0);
-		clickButton(game, "edit", 0);
-		await(game, ControllerConfigScreen.class);
-		// pushed from rest (-0.8) to 0.9 and held there: the pad sends no further event
-		pad.axes[1] = -0.8f;
+		// pushed to 0.7 once and held there: the pad sends no further event
 		clickButton(game, "calibrate", 0);
-		pad.axes[1] = 0.9f;
 		for (ControllerListener listener : listeners)
-			listener.axisMoved(pad, 1, 0.9f);
-		long start = System.nanoTime();
+			listener.axisMoved(pad, 1, 0.7f);
+		start = System.nanoTime();
 		while (System.nanoTime() - start < 3700000000L) {
 			game.frames(1);
 			Thread.sleep(20);
 		}
-		assertEquals(0.9f, manager(game).getControllerConfig(1).axisLeftRight_calib_max, 1e-6);
+		assertEquals(0.7f, manager(game).getControllerConfig(1).axisLeftRight_calib_max, 1e-6);
+		clickButton(game, "back", 0);
+		await(game, ControllerChooserScene2D.class);
+		assertTrue(storedConfigs().contains("axisLeftRight_calib_max: 0.7"));
 	}
 }
