@@ -467,8 +467,10 @@ public class CampaignTest {
 		Cannon cannon = world.cannons.get(0);
 		// the first shot left at the start; the next comes 3 s later
 		game.until(() -> world.cannonballs.isEmpty(), LONG);
-		// as the level loader sets it for cannonFacingRight 0
+		// as the level loader sets it for cannonFacingRight 0, the barrel held at 20 degrees
 		cannon.facingRight = false;
+		cannon.disableAutoRotate();
+		cannon.angleDegrees = 20;
 		assertTrue(game.until(() -> world.cannonballs.size() > 0, LONG));
 		MunitionCannon shot = world.cannonballs.get(0);
 		assertTrue("spawns left of the cannon", shot.position_m.x < cannon.position_m.x - 1);
