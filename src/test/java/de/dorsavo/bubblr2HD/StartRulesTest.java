@@ -14,8 +14,6 @@ import de.dorsavo.bubblr2HD.desktop.TestGame;
 import de.dorsavo.bubblr2HD.screens.LoadingAsyncScreen;
 import de.dorsavo.philengine.tools.ResolutionFileResolverChooser;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 public class StartRulesTest {
@@ -35,19 +33,13 @@ public class StartRulesTest {
 	public void atFullHdTheSplashAndTheInGameBackgroundShowTheirWholeImage() throws Exception {
 		TestGame.wipe();
 		TestGame game = new TestGame(1920, 1080);
-		whole((TextureRegion) field("backgroundRegion").get(game.bubblr.screen));
-		TextureRegion bar = (TextureRegion) field("whitePixel").get(game.bubblr.screen);
+		whole((TextureRegion) MenusTest.field(game.bubblr.screen, "backgroundRegion"));
+		TextureRegion bar = (TextureRegion) MenusTest.field(game.bubblr.screen, "whitePixel");
 		Pixmap splash = new Pixmap(Gdx.files.internal(LoadingAsyncScreen.resolvedPath));
 		assertEquals("the bar's pixel is white", 0xffffffff, splash.getPixel(bar.getRegionX(), bar.getRegionY()));
 		StartTest.mainMenu(game);
 		whole(Assets.backgroundRegion);
 		whole(Assets.ingameBackgroundRegion);
-	}
-
-	static Field field(String name) throws Exception {
-		Field field = LoadingAsyncScreen.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
 	}
 
 	static void whole(TextureRegion region) {
