@@ -1414,8 +1414,12 @@ public class Welt {
 		//points
 		if (isPointsEnabled)
 			updateVisuals_Points(deltaTime);
-		else
+		else {
+			// not shown: back to the pool at once
+			for (VisualsPoints shown : arrayPoints)
+				pointsPool.free(shown);
 			arrayPoints.clear();
+		}
 		// Particle FX
 		if (isParticlesEnabled)
 			updateParticleFX(deltaTime);
