@@ -14,13 +14,12 @@ import de.dorsavo.bubblr2HD.GameObject;
 public class PhysicsBodyFactory
 {
 
-  public static void addCircleFixture(int ID, GameObject gameObject, float radiusInMeter)
+  public static void addCircleFixture(int ID, GameObject gameObject, float diameterInMeter)
   {
 	  FixtureDef fixtureDef = new FixtureDef();
   		
 	  CircleShape circleShape = new CircleShape();
-	  // The argument is halved, so 2 m gives a circle of radius 1 m.
-	  circleShape.setRadius(0.5f * radiusInMeter);
+	  circleShape.setRadius(0.5f * diameterInMeter);
 			
 	  fixtureDef.shape = circleShape;
 	  fixtureDef.density = 1f;

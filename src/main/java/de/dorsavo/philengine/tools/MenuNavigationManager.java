@@ -301,16 +301,16 @@ public class MenuNavigationManager {
 		
 		if (!selectBoxIsOpened && navigationIsActiveEntry > -1) {
 			if (philengineMenuActorsTypes.get(navigationIsActiveEntry) == IMAGEBUTTON)	   {  
-				((PhilengineImageButton)getImageButton(navigationIsActiveEntry)).toggle();
+				getImageButton(navigationIsActiveEntry).toggle();
 			}
 			if (philengineMenuActorsTypes.get(navigationIsActiveEntry) == BUTTON)	   {     						
-				((PhilengineTextButton)getButton(navigationIsActiveEntry)).toggle();
+				getButton(navigationIsActiveEntry).toggle();
 			}
 			if (philengineMenuActorsTypes.get(navigationIsActiveEntry) == BUTTONGAME)	   { 
-				((com.moribitotech.mtx.ButtonGame)getButtonGame(navigationIsActiveEntry)).toggle();
+				getButtonGame(navigationIsActiveEntry).toggle();
 			}
 			if (philengineMenuActorsTypes.get(navigationIsActiveEntry) == SLIDER)	   {   
-				PhilengineSlider s = (PhilengineSlider)getSlider(navigationIsActiveEntry);
+				PhilengineSlider s = getSlider(navigationIsActiveEntry);
 				if (s.isActivated) { s.isActivated = false; }
 				else { s.isActivated = true; }				
 			}
@@ -415,7 +415,7 @@ public class MenuNavigationManager {
 		activeMenuID = openedsubMenuTable.menuID; 				
 		// Takes over the menu's actor lists, so registering or clearing afterwards affects that
 		// menu's own lists.
-		CopyMenuItems((AbstractSubMenu2)menu);
+		CopyMenuItems(menu);
 					
 		// Highlights the entry the menu last remembered; an empty menu makes the types lookup
 		// throw.

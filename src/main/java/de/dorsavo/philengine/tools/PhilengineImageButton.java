@@ -107,7 +107,7 @@ public class PhilengineImageButton extends ImageButton {
 			}
 		}		
 		
-	};
+	}
 	
 	public void setImageDrawable(Drawable d) {		
 		this.getStyle().imageUp = d;		

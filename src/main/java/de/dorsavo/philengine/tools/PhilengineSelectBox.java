@@ -1,5 +1,6 @@
 package de.dorsavo.philengine.tools;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -32,13 +33,12 @@ public class PhilengineSelectBox extends SelectBox<String> {
 	public boolean navigationIsActive;
 		
 	
-	public PhilengineSelectBox( Object[] items, SelectBoxStyle style, MenuNavigationManager menuNavigationManager, AbstractScreen pScreen) {
+	public PhilengineSelectBox( String[] items, SelectBoxStyle style, MenuNavigationManager menuNavigationManager, AbstractScreen pScreen) {
 		super(style);				
-		setItems((String[]) items);
+		setItems(items);
 		this.menuNavigationManager = menuNavigationManager;
 		this.screen = pScreen;		
-		// Items must be a String array, otherwise the cast throws ClassCastException.
-		items2 = (String[]) items;
+		items2 = items;
 		listSize = items.length;
 		
 				
@@ -52,7 +52,7 @@ public class PhilengineSelectBox extends SelectBox<String> {
 	public void open() {
 		InputEvent ie = new InputEvent();
 		ie.setType(InputEvent.Type.touchDown); 
-		ie.setButton(0);
+		ie.setButton(Input.Buttons.LEFT);
 		ie.setPointer(1);		
 		this.fire(ie);
 	
@@ -74,8 +74,8 @@ public class PhilengineSelectBox extends SelectBox<String> {
 		this.fire(e);
 	}
 	
-	public void updateItems(Object[] items) {
-		items2 = (String[]) items;
+	public void updateItems(String[] items) {
+		items2 = items;
 		listSize = items.length;
 		this.setItems(items2);
 	}
