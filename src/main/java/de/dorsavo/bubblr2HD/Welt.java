@@ -465,16 +465,16 @@ public class Welt {
 		
 		// 0: single player, 1: coop, 2: capture the flag, 3: deathmatch
 		switch (gameMode) {
-		case 0:
+		case GameMode.SINGLE:
 			this.gameModeMethods = new GameModeSinglePlayer(bubblr, this);
 			break;
-		case 1:
+		case GameMode.COOP:
 			this.gameModeMethods = new GameModeCOOP(bubblr, this);
 			break;
 		case 2:
 			this.gameModeMethods = new GameModeCTF(bubblr, this);
 			break;
-		case 3:
+		case GameMode.DM:
 			this.gameModeMethods = new GameModeDM(bubblr, this);
 			break;
 		default:
@@ -982,7 +982,7 @@ public class Welt {
 		if(collisionObject.ID == 3) {
 			b2Contact.setEnabled(false);
 			collidedCollectable = (Collectable) collisionObject;
-			if(collidedCollectable.collectableID == 7) {
+			if(collidedCollectable.collectableID == Collectable.COLLECTABLEID_mine) {
 				collidedCollectable.addExplosion = true;
 				collidedCollectable.changeCollectable = true;
 			}			
@@ -1005,7 +1005,7 @@ public class Welt {
 		}
 	}
 	
-	void beginningFireballCollisions(Fixture fix, MunitionFireball collisionFireball, GameObject collisionObject, Contact b2Contact) {
+	void beginningFireballCollisions(Fixture collisionFixture, MunitionFireball collisionFireball, GameObject collisionObject, Contact b2Contact) {
 		if(collisionFireball.letBurst == false) {
 			// burst at ground 
 			if(collisionObject.ID == 12) {
@@ -1021,7 +1021,7 @@ public class Welt {
 				}
 			}
 			// player hit 
-			if(collisionObject.ID == 4 && (fix.getUserData() ==  Integer.valueOf(5) || fix.getUserData() ==  Integer.valueOf(6))) {
+			if(collisionObject.ID == 4 && (collisionFixture.getUserData() ==  Integer.valueOf(5) || collisionFixture.getUserData() ==  Integer.valueOf(6))) {
 				b2Contact.setEnabled(false);
 				collidedPlayer = (character_goodGuy) collisionObject;
 				if(collisionFireball.onlyExplosion == false) {
@@ -1098,8 +1098,8 @@ public class Welt {
 						// counts as a monster kiss, meaning the player fired from point-blank
 						// range.
 						if(System.nanoTime() - collisionFireball.lifeTime_start < MAXMONSTERKISSTIME_FIREBALL) {
-							collidedPlayer.monsterKisses += (1);
-							collidedPlayer.monsterKissesForExtraLifeCounter += (1);
+							collidedPlayer.monsterKisses += 1;
+							collidedPlayer.monsterKissesForExtraLifeCounter += 1;
 							displayPoints(collidedPlayer, 0, lang.getString("MonsterKISS!"), collidedMonster.position_m.x, collidedMonster.position_m.y, 1.0f,1.0f,false, 500);
 						}
 						freeKilledMonster(collidedMonster, true, null);
@@ -1116,7 +1116,7 @@ public class Welt {
 	}
 	
 	
-	void beginningCannonballCollisions(Fixture fix, MunitionCannon collisionCannonball, GameObject collisionObject, Contact b2Contact) {
+	void beginningCannonballCollisions(Fixture collisionFixture, MunitionCannon collisionCannonball, GameObject collisionObject, Contact b2Contact) {
 		if(collisionCannonball.letBurst == false) {
 			// burst at ground 
 			if(collisionObject.ID == 12) {
@@ -1140,7 +1140,7 @@ public class Welt {
 				}
 			}
 			// player hit 
-			if(collisionObject.ID == 4 && (fix.getUserData() ==  Integer.valueOf(5) || fix.getUserData() ==  Integer.valueOf(6))) {
+			if(collisionObject.ID == 4 && (collisionFixture.getUserData() ==  Integer.valueOf(5) || collisionFixture.getUserData() ==  Integer.valueOf(6))) {
 				b2Contact.setEnabled(false);
 				collidedPlayer = (character_goodGuy) collisionObject;
 				collisionCannonball.letBurst = true;
@@ -1274,7 +1274,7 @@ public class Welt {
 			// Collectable type 2 is the weapon type, the same one handled as weapons in
 			// collect_Collectable. These collectables may rise through ceilings under the same
 			// rules as monsters.
-			if(collidedCollectable.collectableTypeID == 2 && collidedCollectable.body.getPosition().y < mapgrenze_oben - collidedCollectable.height_m && collidedCollectable.body.getLinearVelocity().y > 0.2f) {
+			if(collidedCollectable.collectableTypeID == Collectable.COLLECTABLETYPEID_weapon && collidedCollectable.body.getPosition().y < mapgrenze_oben - collidedCollectable.height_m && collidedCollectable.body.getLinearVelocity().y > 0.2f) {
 				b2Contact.setEnabled(false);
 			}
 		}
@@ -1378,7 +1378,7 @@ public class Welt {
 		if(collisionObject.ID == 3) {
 			b2Contact.setEnabled(false);
 			collidedCollectable = (Collectable) collisionObject;
-			if (collidedCollectable.collectableID == 6)
+			if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_fireball)
 				if (!collisionMonster.dead && collidedCollectable.canBeCollected && (collisionMonster.inputSource.getDescription().equals("AI_"+MONSTERAI))) {
 					collect_Collectable(collisionMonster, collidedCollectable);
 				}
@@ -1416,8 +1416,8 @@ public class Welt {
 			updateVisuals_Points(deltaTime);
 		else {
 			// not shown: back to the pool at once
-			for (VisualsPoints shown : arrayPoints)
-				pointsPool.free(shown);
+			for (VisualsPoints visual : arrayPoints)
+				pointsPool.free(visual);
 			arrayPoints.clear();
 		}
 		// Particle FX
@@ -1437,9 +1437,9 @@ public class Welt {
 		checkReleaseTheDogs(timeDiff);
 	}
 	
-	public void updateBox2d(float deltaTime, int VELOCITY_ITERATIONS, int POSITION_ITERATIONS) {
+	public void updateBox2d(float deltaTime, int velocityIterations, int positionIterations) {
 		// update physics world
-		box2dwelt.step(deltaTime, VELOCITY_ITERATIONS, POSITION_ITERATIONS);	
+		box2dwelt.step(deltaTime, velocityIterations, positionIterations);	
 	}	
 	
 	// Particle FX
@@ -1549,38 +1549,38 @@ public class Welt {
 					if (giveSpecialCollectable) {
 						specialCollectableOK = false;
 						// 10: laser, 11: superspeed, 9: superjump, 8: extra life, 12: immortal, 6: fireball, 2: diamond
-						if(mapSpecialCollectable == 10) {
-							type = 1;
+						if(mapSpecialCollectable == Collectable.COLLECTABLEID_laser) {
+							type = Collectable.COLLECTABLETYPEID_function;
 							reward = 0;
 							specialCollectableOK = true;
 						}
-						if(mapSpecialCollectable == 11) {
-							type = 1;
+						if(mapSpecialCollectable == Collectable.COLLECTABLEID_superspeed) {
+							type = Collectable.COLLECTABLETYPEID_function;
 							reward = 0;
 							specialCollectableOK = true;
 						}
-						if(mapSpecialCollectable == 9) {
-							type = 1;
+						if(mapSpecialCollectable == Collectable.COLLECTABLEID_superjump) {
+							type = Collectable.COLLECTABLETYPEID_function;
 							reward = 0;
 							specialCollectableOK = true;
 						}
-						if(mapSpecialCollectable == 8) {
-							type = 1;
+						if(mapSpecialCollectable == Collectable.COLLECTABLEID_life) {
+							type = Collectable.COLLECTABLETYPEID_function;
 							reward = 0;
 							specialCollectableOK = true;
 						}
-						if(mapSpecialCollectable == 12) {
-							type = 1;
+						if(mapSpecialCollectable == Collectable.COLLECTABLEID_immortal) {
+							type = Collectable.COLLECTABLETYPEID_function;
 							reward = 0;
 							specialCollectableOK = true;
 						}
-						if(mapSpecialCollectable == 6) {
-							type = 2;
+						if(mapSpecialCollectable == Collectable.COLLECTABLEID_fireball) {
+							type = Collectable.COLLECTABLETYPEID_weapon;
 							reward = 0;
 							specialCollectableOK = true;
 						}
-						if(mapSpecialCollectable == 2) {
-							type = 3;
+						if(mapSpecialCollectable == Collectable.COLLECTABLEID_diamond) {
+							type = Collectable.COLLECTABLETYPEID_points;
 							// Only the diamond uses the function value as its score reward, and it
 							// is shown larger.
 							reward = (int)mapSpecialCollFuncValue;
@@ -1645,7 +1645,7 @@ public class Welt {
 		// Called from inside the index loop in updatefireballs with the current fireball. Removing
 		// it shifts the list, so the next fireball is handled on the next frame.
 		fireballs.remove(fireball); // free 
-		fireballPool.free( (MunitionFireball) fireball); // bring back
+		fireballPool.free(fireball); // bring back
 	}
 	
 	// cannons
@@ -1675,8 +1675,7 @@ public class Welt {
 			} else {
 				if (isParticlesEnabled) {
 					if (cannonball.explosionCB.isComplete()) {
-						// Cannonballs are removed from the list and reset, but no pool is shown
-						// that takes them back.
+						// reset() also hands the ball back to its cannon's pool.
 						cannonballs.remove(cannonball); // free 
 						cannonball.reset();
 					}
@@ -1718,7 +1717,7 @@ public class Welt {
 			// collectable before it leaves the list.
 			if (monsterx.restInPeace && monsterx.changedToCollectable == false) {
 				// present collectables stuff
-				if (monsterx.collectableTypeID != 0)
+				if (monsterx.collectableTypeID != Collectable.COLLECTABLETYPEID_EMPTY)
 				{
 					presentCollectable( monsterx.collectableTypeID, monsterx.collectableID, monsterx.collectablePoints,
 							monsterx.position_m.x, monsterx.position_m.y, 
@@ -1762,7 +1761,7 @@ public class Welt {
 				points.update(deltaTime);
 			} else {
 				arrayPoints.remove(points);
-				pointsPool.free( (VisualsPoints) points); // bring back								
+				pointsPool.free(points); // bring back								
 			}
 		}
 
@@ -1771,25 +1770,25 @@ public class Welt {
 	public void updateExtraCollectables(float deltaTime) {
 		if (giveExtraLife) {
 			reward = 0;
-			presentCollectable(1, 8, reward, 
+			presentCollectable(Collectable.COLLECTABLETYPEID_function, Collectable.COLLECTABLEID_life, reward, 
 					0, 0.0f, true, true, false, true);
 			giveExtraLife = false;
 		}
 		if (giveImmortal) {
 			reward = 0;
-			presentCollectable(1, 12, reward, 
+			presentCollectable(Collectable.COLLECTABLETYPEID_function, Collectable.COLLECTABLEID_immortal, reward, 
 					5, 0.0f, true, true, false, true);
 			giveImmortal = false;
 		}
 		if (giveSuperspeed) {
 			reward = 0;
-			presentCollectable(1, 11, reward, 
+			presentCollectable(Collectable.COLLECTABLETYPEID_function, Collectable.COLLECTABLEID_superspeed, reward, 
 					6, 15.0f, true, true, false, true);
 			giveSuperspeed = false;
 		}
 		if (giveDiamond) {
 			reward = 500;
-			presentCollectable(3, 2, reward, 
+			presentCollectable(Collectable.COLLECTABLETYPEID_points, Collectable.COLLECTABLEID_diamond, reward, 
 					0, 0.0f, true, true, true, true);
 			giveDiamond = false;	
 		}		
@@ -1813,7 +1812,7 @@ public class Welt {
 				// hand the caught monster over to the bubble
 				collidedBubble.inBuble_arrestedMonster = collidedMonster;
 				//set animation for catchedmonster
-				collidedBubble.State_Animation = 1;
+				collidedBubble.State_Animation = bubble.bubble_State_anim_catched_benzo;
 				collidedBubble.stateTime = 0.0f;
 				
 				// catchTime starts the MAXMONSTERKISSTIME window (250 ms) in destroyBubble.
@@ -1847,8 +1846,8 @@ public class Welt {
 					// -----
 					// GHOST with MONSTER KISS
 					// -----
-					collidedPlayer.monsterKisses += (1);
-					collidedPlayer.monsterKissesForExtraLifeCounter += (1);
+					collidedPlayer.monsterKisses += 1;
+					collidedPlayer.monsterKissesForExtraLifeCounter += 1;
 					// -MONSTERKiss!
 					displayPoints(collidedPlayer, 0, lang.getString("MonsterKISS!"), collidedBubble.position_m.x, collidedBubble.position_m.y, 1.0f,1.0f,false, 500);
 				}
@@ -1944,19 +1943,19 @@ public class Welt {
  
 	public void displaySkull(float pos_x, float pos_y, float scaleRenderColor, float scaleFont) {   // "Show skull"
 		points = pointsPool.obtain();
-		points.initialize(null, 5, 0, null, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
+		points.initialize(null, VisualsPoints.SKULL, 0, null, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
 		arrayPoints.add(points);
 	}
 	
 	public void displayLife(float pos_x, float pos_y, float scaleRenderColor, float scaleFont) {   // "Show extra live"
 		points = pointsPool.obtain();
-		points.initialize(null, 4, 0, null, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
+		points.initialize(null, VisualsPoints.LIFE, 0, null, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
 		arrayPoints.add(points);
 	}
 
 	public void displayHattrick(character_goodGuy player, int hCounter, float pos_x, float pos_y , float scaleRenderColor, float scaleFont) {
 		points = pointsPool.obtain();
-		points.initialize(player, 2, hCounter, null, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
+		points.initialize(player, VisualsPoints.HATTRICK, hCounter, null, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
 		arrayPoints.add(points);
 	}
 
@@ -1964,7 +1963,7 @@ public class Welt {
 		if (player != null)
 			player.score += pts;
 		points = pointsPool.obtain();
-		points.initialize(player, 0, pts, toast, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, follow);
+		points.initialize(player, VisualsPoints.NONE, pts, toast, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, follow);
 		arrayPoints.add(points);
 	}
 	
@@ -1972,13 +1971,13 @@ public class Welt {
 		if (player != null)
 			player.score += pts;
 		points = pointsPool.obtain();
-		points.initialize(player, 0, pts, toast, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, follow, milliseconds);
+		points.initialize(player, VisualsPoints.NONE, pts, toast, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, follow, milliseconds);
 		arrayPoints.add(points);
 	}
 	
 	public void displayPoints(character_badGuy monster, int pts, String toast, float pos_x, float pos_y , float scaleRenderColor, float scaleFont) {
 		points = pointsPool.obtain();
-		points.initialize(monster, 0, pts, toast, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
+		points.initialize(monster, VisualsPoints.NONE, pts, toast, pos_x, pos_y , 0, 0, scaleRenderColor, scaleFont, false);
 		arrayPoints.add(points);
 	}
 
@@ -1998,8 +1997,7 @@ public class Welt {
 	 */
 	void presentCollectable(int collTypeID, int collectableID, int collectablePoints, int functionDuration, float functionValue, boolean letFly, boolean stayInPlayfield, boolean isSpecialCollectable, boolean showParticleFX) {
 		if (reloadSpawnpoints.size() > 0) {
-			// Assumes getRandomInt returns a value from 1 to size. The -1 turns it into a list
-			// index.
+			// getRandomInt returns 1 to size; the -1 turns it into a list index.
 			randomInt = HelperFunctions.getRandomInt(reloadSpawnpoints.size(), rand.nextFloat()) -1;
 			pos_x = reloadSpawnpoints.get(randomInt).position_m.x;
 			pos_y = reloadSpawnpoints.get(randomInt).position_m.y;
@@ -2030,7 +2028,7 @@ public class Welt {
 				collidedCollectable.light.setActive(false);
 			}
 			// ------------------ points ---------------------------------------------------------
-			if (collidedCollectable.collectableTypeID == 3) {																// points
+			if (collidedCollectable.collectableTypeID == Collectable.COLLECTABLETYPEID_points) {																// points
 																															
 				// display points
 				displayPoints(collidedPlayer, collidedCollectable.score, null,
@@ -2042,10 +2040,10 @@ public class Welt {
 				collidedCollectable.isActive = false;
 			}	
 			// ------------------ weapons ---------------------------------------------------------
-			else if (collidedCollectable.collectableTypeID == 2) {														// weapons												
+			else if (collidedCollectable.collectableTypeID == Collectable.COLLECTABLETYPEID_weapon) {														// weapons												
 				// The fireball is not picked up if the player already holds it, so the collectable
 				// stays active.
-				if (collidedCollectable.collectableID == 6 && collidedPlayer.getWeaponID() != IDGenerator.getID("fireball")) {
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_fireball && collidedPlayer.getWeaponID() != IDGenerator.getID(WeaponFireball.DESCRIPTION)) {
 					collidedPlayer.setWeapon(collidedPlayer.weaponFireball);
 					if(listener!= null) listener.beep(); 
 					// temp duration
@@ -2068,10 +2066,10 @@ public class Welt {
 				}
 			}
 			// --------- shield -----------------------------------------------------------------
-			else if (collidedCollectable.collectableTypeID == 1) {								// shield
+			else if (collidedCollectable.collectableTypeID == Collectable.COLLECTABLETYPEID_function) {								// function
 			
 				// grenade
-				if (collidedCollectable.collectableID == 7) {
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_mine) {
 					// A grenade only goes off on a mortal player who has not yet been hit.
 					// Otherwise it stays in the field.
 					if (collidedPlayer.hasBeenHit == false && collidedPlayer.immortal == false) {
@@ -2087,15 +2085,15 @@ public class Welt {
 					}
 				}
 				// extra life
-				if (collidedCollectable.collectableID == 8) {
-					collidedPlayer.lifes += (1);
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_life) {
+					collidedPlayer.lifes += 1;
 					if(listener!= null) listener.beep(); 
 					displayLife(collidedCollectable.position_m.x + (collidedCollectable.width_m * 0.5f), collidedCollectable.position_m.y + (collidedCollectable.height_m * 0.5f), 0, 0);
 					collidedCollectable.startParticleFlash();
 					collidedCollectable.isActive = false;
 				}
 				// superjump
-				if (collidedCollectable.collectableID == 9) {
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_superjump) {
 					collidedPlayer.superjumpDuration_Start = System.nanoTime();
 					collidedPlayer.superjumpDuration = collidedCollectable.functionDuration;
 					collidedPlayer.additionalJumpPower = collidedCollectable.functionValue;
@@ -2109,7 +2107,7 @@ public class Welt {
 				}
 				
 				// superspeed
-				if (collidedCollectable.collectableID == 11) {
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_superspeed) {
 					collidedPlayer.superspeedDuration_Start = System.nanoTime();
 					collidedPlayer.superspeedDuration = collidedCollectable.functionDuration;
 					collidedPlayer.MOVE_VELOCITY = collidedCollectable.functionValue;
@@ -2123,7 +2121,7 @@ public class Welt {
 				}													
 				
 				// immortal
-				if (collidedCollectable.collectableID == 12) {	
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_immortal) {	
 					collidedPlayer.immortalDuration_Start = System.nanoTime();
 					collidedPlayer.immortalDuration = collidedCollectable.functionDuration;
 					collidedPlayer.collectableImmortal = true;
@@ -2135,7 +2133,7 @@ public class Welt {
 				}
 				
 				// laser
-				if (collidedCollectable.collectableID == 10) {
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_laser) {
 					if(listener!= null) listener.beep();
 					displayPoints(collidedPlayer, 0, lang.getString("Yeah! Got a laser!"), 
 									collidedCollectable.position_m.x, collidedCollectable.position_m.y, 1.0f,1.0f,false);
@@ -2161,8 +2159,8 @@ public class Welt {
 			}
 			// ------------------ weapons ---------------------------------------------------------
 			// --only fireballs for monsters
-			if (collidedCollectable.collectableTypeID == 2 && !collidedMonster.catched) {														// weapons	
-				if (collidedCollectable.collectableID == 6 && collidedMonster.getWeaponID() != IDGenerator.getID("fireball")) {
+			if (collidedCollectable.collectableTypeID == Collectable.COLLECTABLETYPEID_weapon && !collidedMonster.catched) {														// weapons	
+				if (collidedCollectable.collectableID == Collectable.COLLECTABLEID_fireball && collidedMonster.getWeaponID() != IDGenerator.getID(WeaponFireball.DESCRIPTION)) {
 					// Monsters get the shared world weaponFireball, not a weapon of their own.
 					collidedMonster.setWeapon(weaponFireball); 
 					if (collidedCollectable.functionDuration > 0) {
@@ -2210,7 +2208,7 @@ public class Welt {
 	private void checkGameOver(long timeDiff) {
 		// Mode 0 ends when player1 dies. The other modes end only when both players are dead, so
 		// player2 must be set.
-		if (gameMode == 0) {
+		if (gameMode == GameMode.SINGLE) {
 			if (player1.dead && gameOver == false) {	// player is dead and no game over countdown is running
 				time2gameOver_start = System.nanoTime();
 				gameOver = true;
@@ -2357,7 +2355,6 @@ public class Welt {
 				game.myRequestHandler.giveAchievement(1376);
 			}
 		}																					
-		int monsterKisses = player1.monsterKisses;
 		if (player1.monsterKisses >= 8 && checkHattricks(1, 2, 8, 10, player1) ) {
 			if(bubblr.getRunningOS() == 2) {
 				game.myRequestHandler.giveAchievement(1378);
@@ -2565,7 +2562,7 @@ public class Welt {
 		}
 		for (i=0; i<collectables.size(); i++) {
 			collectable = collectables.get(i);
-			CollectablesPool.free( (Collectable) collectable); // bring back								
+			CollectablesPool.free(collectable); // bring back								
 		}
 		collectables.clear();
 	}
@@ -2577,7 +2574,7 @@ public class Welt {
 		}
 		for (i=0; i<arrayPoints.size(); i++) {
 			points = arrayPoints.get(i);
-			pointsPool.free( (VisualsPoints) points); // bring back								
+			pointsPool.free(points); // bring back								
 		}
 		arrayPoints.clear();
 	}
@@ -2589,7 +2586,7 @@ public class Welt {
 		}
 		for (i=0; i<fireballs.size(); i++) {
 			fireball = fireballs.get(i);
-			fireballPool.free( (MunitionFireball) fireball); // bring back								
+			fireballPool.free(fireball); // bring back								
 		}
 		fireballs.clear();
 	}
@@ -2671,11 +2668,11 @@ public class Welt {
 			float max = -8.5f * posx;
 			float winke = min + (int)(Math.random() * ((max - min) + 1));
 			
-			Light pointLight1 = new ConeLight(rayHandler, 10, new Color(1f, 1f, 1f, 0.9f), 0.0f, 0.0f, 0.0f, winke,10);
-			pointLight1.setDistance(20 + rand.nextFloat()*3);
-			pointLight1.setPosition(posx, 14.7f);
-			pointLight1.setSoft(false);
-			pointLight1.setActive(true);
+			Light coneLight1 = new ConeLight(rayHandler, 10, new Color(1f, 1f, 1f, 0.9f), 0.0f, 0.0f, 0.0f, winke,10);
+			coneLight1.setDistance(20 + rand.nextFloat()*3);
+			coneLight1.setPosition(posx, 14.7f);
+			coneLight1.setSoft(false);
+			coneLight1.setActive(true);
 			
 			// add some light cells
 			posx = 11 + rand.nextFloat()*4;
@@ -2684,11 +2681,11 @@ public class Welt {
 			max = 15 + (-7 * posx);
 			winke = min + (int)(Math.random() * ((max - min) + 1));
 			
-			Light pointLight2 = new ConeLight(rayHandler, 10, new Color(1f, 1f, 1f, 0.9f), 0.0f, 0.0f, 0.0f, winke,10);
-			pointLight2.setDistance(20 + rand.nextFloat()*3);
-			pointLight2.setPosition(posx, 14.7f);
-			pointLight2.setSoft(false);
-			pointLight2.setActive(true);
+			Light coneLight2 = new ConeLight(rayHandler, 10, new Color(1f, 1f, 1f, 0.9f), 0.0f, 0.0f, 0.0f, winke,10);
+			coneLight2.setDistance(20 + rand.nextFloat()*3);
+			coneLight2.setPosition(posx, 14.7f);
+			coneLight2.setSoft(false);
+			coneLight2.setActive(true);
 			
 			// add some light cells
 			posx = 16 + rand.nextFloat()*4;
@@ -2697,27 +2694,27 @@ public class Welt {
 			max = 62 + (-8 * posx);
 			winke = min + (int)(Math.random() * ((max - min) + 1));
 			
-			Light pointLight3 = new ConeLight(rayHandler, 10, new Color(1f, 1f, 1f, 0.9f), 0.0f, 0.0f, 0.0f, winke,10);
-			pointLight3.setDistance(20 + rand.nextFloat()*3);
-			pointLight3.setPosition(posx, 14.7f);
-			pointLight3.setSoft(false);
-			pointLight3.setActive(true);
+			Light coneLight3 = new ConeLight(rayHandler, 10, new Color(1f, 1f, 1f, 0.9f), 0.0f, 0.0f, 0.0f, winke,10);
+			coneLight3.setDistance(20 + rand.nextFloat()*3);
+			coneLight3.setPosition(posx, 14.7f);
+			coneLight3.setSoft(false);
+			coneLight3.setActive(true);
 	
 			// A dynamicLight value other than 0 or 1 keeps the ConeLight defaults.
 			if (dynamicLight == 1) {
-				pointLight1.setStaticLight(false);
-				pointLight1.setXray(false);
-				pointLight2.setStaticLight(false);
-				pointLight2.setXray(false);		
-				pointLight3.setStaticLight(false);
-				pointLight3.setXray(false);
+				coneLight1.setStaticLight(false);
+				coneLight1.setXray(false);
+				coneLight2.setStaticLight(false);
+				coneLight2.setXray(false);		
+				coneLight3.setStaticLight(false);
+				coneLight3.setXray(false);
 			} else if (dynamicLight == 0) {
-				pointLight1.setStaticLight(true);
-				pointLight1.setXray(true);
-				pointLight2.setStaticLight(true);
-				pointLight2.setXray(true);		
-				pointLight3.setStaticLight(true);
-				pointLight3.setXray(true);
+				coneLight1.setStaticLight(true);
+				coneLight1.setXray(true);
+				coneLight2.setStaticLight(true);
+				coneLight2.setXray(true);		
+				coneLight3.setStaticLight(true);
+				coneLight3.setXray(true);
 			}
 			
 		}
