@@ -664,7 +664,7 @@ public class Assets {
 							    		// If a level image is missing, the level1 image takes its
 							    		// place. This keeps the list length and the index-to-level
 							    		// mapping fixed.
-							    		levelArray.add(imageAtlasGame.findRegion("level" + 1));
+							    		levelArray.add(imageAtlasGame.findRegion("level1"));
 							    	}
 
 						    	}

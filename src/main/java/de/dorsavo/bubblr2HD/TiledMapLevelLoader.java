@@ -116,35 +116,35 @@ public class TiledMapLevelLoader {
 	
 	
 	/**
-	 * Every layer whose name equals ID contributes, so several layers sharing that name are all
+	 * Every layer whose name equals layerName contributes, so several layers sharing that name are all
 	 * loaded in layer order. Each object must be a RectangleMapObject, or the cast throws
 	 * ClassCastException.
 	 */
-	public static ArrayList<GameObject> getObjectList(TiledMap map, String ID, Welt world, float originalTildemapPPM) {
+	public static ArrayList<GameObject> getObjectList(TiledMap map, String layerName, Welt world, float originalTiledMapPPM) {
 		ArrayList<GameObject> objectList = new ArrayList<GameObject>(); 
 		
 		int anz_objectGroups = map.getLayers().getCount();
 		for (int counter_groups = 0; counter_groups < anz_objectGroups; counter_groups++ ) {
-				if (map.getLayers().get(counter_groups).getName().equals(ID)) {
+				if (map.getLayers().get(counter_groups).getName().equals(layerName)) {
 			
 					int anz_objekte = map.getLayers().get(counter_groups).getObjects().getCount();
 					for ( int counter = 0; counter < anz_objekte; counter++) {
 						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 					
-						// Pixels become meters by dividing by originalTildemapPPM, and x/y are
+						// Pixels become meters by dividing by originalTiledMapPPM, and x/y are
 						// moved from the rectangle's corner to its centre. With PPM 16, a rect at
 						// x=32 and width 16 gives w=1 and x=2.5, which becomes 6.0 after the 3.5
 						// offset below.
-						float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
-						float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
-						float x = (rectangleMapObject.getRectangle().x / originalTildemapPPM) + (0.5f*w);
-						float y = (rectangleMapObject.getRectangle().y / originalTildemapPPM) + (0.5f*h);
+						float w = rectangleMapObject.getRectangle().width / originalTiledMapPPM;
+						float h = rectangleMapObject.getRectangle().height / originalTiledMapPPM;
+						float x = (rectangleMapObject.getRectangle().x / originalTiledMapPPM) + (0.5f*w);
+						float y = (rectangleMapObject.getRectangle().y / originalTiledMapPPM) + (0.5f*h);
 				
 						GameObject objekt; 
 						objekt = new GameObject(); 
 						// shift from map coordinates into the box2d world (offset in meters)
-						objekt.position_m.x = x + 3.5f;
-						objekt.position_m.y = y + 0.1875f;
+						objekt.position_m.x = x + Welt.PLAYFIELDOFFSETX;
+						objekt.position_m.y = y + Welt.PLAYFIELDOFFSETY;
 					
 						objekt.assetName = map.getLayers().get(counter_groups).getObjects().get(counter).getName();
 						
@@ -157,7 +157,7 @@ public class TiledMapLevelLoader {
 	
 
 	
-	public static ArrayList<Exit> getExitList(TiledMap map, Welt world, float originalTildemapPPM) {
+	public static ArrayList<Exit> getExitList(TiledMap map, Welt world, float originalTiledMapPPM) {
 		ArrayList<Exit> exitList = new ArrayList<Exit>();
 		// Only the layer returned by name is read, unlike the loaders that scan every layer with a
 		// matching name. With no "exit" layer, the list is empty.
@@ -167,24 +167,24 @@ public class TiledMapLevelLoader {
 
 			for ( int counter = 0; counter < anz_objekte; counter++) {
 				RectangleMapObject rectangleMapObject = (RectangleMapObject) mapObjects.get(counter); 
-				float x = rectangleMapObject.getRectangle().x / originalTildemapPPM;
-				float y = (rectangleMapObject.getRectangle().y / originalTildemapPPM);
-				float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
-				float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
+				float x = rectangleMapObject.getRectangle().x / originalTiledMapPPM;
+				float y = (rectangleMapObject.getRectangle().y / originalTiledMapPPM);
+				float w = rectangleMapObject.getRectangle().width / originalTiledMapPPM;
+				float h = rectangleMapObject.getRectangle().height / originalTiledMapPPM;
 			
 				Exit objekt; 
 				objekt = new Exit(world); 
 				// Same centre and world offset as the other loaders. Here the half size is added
 				// in this step rather than when x and y are computed.
-				objekt.position_m.x = x + (0.5f * w) + 3.5f; // position and offset in meters
-				objekt.position_m.y = y + (0.5f * h) + 0.1875f;	
+				objekt.position_m.x = x + (0.5f * w) + Welt.PLAYFIELDOFFSETX; // position and offset in meters
+				objekt.position_m.y = y + (0.5f * h) + Welt.PLAYFIELDOFFSETY;	
 				exitList.add(objekt); 
 			}
 		}
 		return exitList; 
 	}
 	
-	public static ArrayList<Collectable> getCollectablesList(TiledMap map, World box2dwelt, RayHandler rayHandler, boolean isLightsEnabled, boolean isParticlesEnabled, Welt world, float originalTildemapPPM) {
+	public static ArrayList<Collectable> getCollectablesList(TiledMap map, World box2dwelt, RayHandler rayHandler, boolean isLightsEnabled, boolean isParticlesEnabled, Welt world, float originalTiledMapPPM) {
 		ArrayList<Collectable> collectablesList = new ArrayList<Collectable>(); 
 		
 		int anz_objectGroups = map.getLayers().getCount();
@@ -196,20 +196,20 @@ public class TiledMapLevelLoader {
 					for ( int counter = 0; counter < anz_objekte; counter++) {
 						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 					
-						float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
-						float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
-						float x = (rectangleMapObject.getRectangle().x / originalTildemapPPM) + (0.5f*w);
-						float y = (rectangleMapObject.getRectangle().y / originalTildemapPPM) + (0.5f*h);
+						float w = rectangleMapObject.getRectangle().width / originalTiledMapPPM;
+						float h = rectangleMapObject.getRectangle().height / originalTiledMapPPM;
+						float x = (rectangleMapObject.getRectangle().x / originalTiledMapPPM) + (0.5f*w);
+						float y = (rectangleMapObject.getRectangle().y / originalTiledMapPPM) + (0.5f*h);
 				
 						Collectable objekt; 
 						objekt = new Collectable(world, box2dwelt, rayHandler,isLightsEnabled,isParticlesEnabled); 
-						objekt.position_m.x = x + 3.5f;
-						objekt.position_m.y = y + 0.1875f;
+						objekt.position_m.x = x + Welt.PLAYFIELDOFFSETX;
+						objekt.position_m.y = y + Welt.PLAYFIELDOFFSETY;
 					
 						objekt.collectableID = 0;
 						
 						String search = "collectableAsset";
-						String collectableAsset = getHierarchyPropertyString(map, search, counter_groups, counter, "random");
+						String collectableAsset = getHierarchyPropertyString(map, search, counter_groups, counter, Welt.COLLECTABLEASSET);
 						// The ID is resolved first because the default points passed below are
 						// looked up from it.
 						objekt.collectableID = Collectable.getCollectableID(collectableAsset);
@@ -219,15 +219,15 @@ public class TiledMapLevelLoader {
 						objekt.score = collectablePoints;
 						
 						search = "collectableType";
-						String collectableType = getHierarchyPropertyString(map, search, counter_groups, counter, "points");
+						String collectableType = getHierarchyPropertyString(map, search, counter_groups, counter, Welt.COLLECTABLETYPE);
 						objekt.collectableTypeID = Collectable.getCollectableTypeID(collectableType);
 						
 						search = "functionDuration";
-						int functionDuration = getHierarchyPropertyInteger(map, search, counter_groups, counter, 0);
+						int functionDuration = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.functionDuration);
 						objekt.functionDuration = functionDuration;
 						
 						search = "functionValue";
-						float functionValue = getHierarchyPropertyFloat(map, search, counter_groups, counter, 5.0f);
+						float functionValue = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.functionValue);
 						objekt.functionValue = functionValue;
 						
 						collectablesList.add(objekt); 
@@ -238,7 +238,7 @@ public class TiledMapLevelLoader {
 		return collectablesList;
 	}
 	
-	public static ArrayList<Cannon> getCannonList(TiledMap map, World box2dwelt, boolean particlesEnabled, ArrayList<BubblrParticleEmitter> fxEmitters, Welt welt, float originalTildemapPPM) {
+	public static ArrayList<Cannon> getCannonList(TiledMap map, World box2dwelt, boolean particlesEnabled, ArrayList<BubblrParticleEmitter> fxEmitters, Welt welt, float originalTiledMapPPM) {
 		ArrayList<Cannon> cannonList = new ArrayList<Cannon>(); 
 		
 		int anz_objectGroups = map.getLayers().getCount();
@@ -250,15 +250,14 @@ public class TiledMapLevelLoader {
 					for ( int counter = 0; counter < anz_objekte; counter++) {
 						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 					
-						float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
-						float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
-						float x = 	3.5f + 
-									(rectangleMapObject.getRectangle().x / originalTildemapPPM) + 
-									(0.5f * w) + 0.0f;
-						// Cannons sit an extra 0.5 m higher than other objects. The trailing 0.0f
-						// on x adds nothing.
-						float y = 	0.1875f + 
-							 		(rectangleMapObject.getRectangle().y / originalTildemapPPM) + 
+						float w = rectangleMapObject.getRectangle().width / originalTiledMapPPM;
+						float h = rectangleMapObject.getRectangle().height / originalTiledMapPPM;
+						float x = 	Welt.PLAYFIELDOFFSETX + 
+									(rectangleMapObject.getRectangle().x / originalTiledMapPPM) + 
+									(0.5f * w);
+						// Cannons sit an extra 0.5 m higher than other objects.
+						float y = 	Welt.PLAYFIELDOFFSETY + 
+							 		(rectangleMapObject.getRectangle().y / originalTiledMapPPM) + 
 							 		(0.5f * h) + 0.5f;
 				
 						Cannon objekt; 
@@ -270,7 +269,7 @@ public class TiledMapLevelLoader {
 						// For cannon and platform flags, any nonzero integer means true and only 0
 						// means false.
 						search = "cannonFacingRight";
-						int cannonFacingRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						int cannonFacingRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONFACINGRIGHT);
 						if (cannonFacingRight == 0) {
 							objekt.facingRight = false;
 						} else {
@@ -278,7 +277,7 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "cannonAutoFire";
-						int cannonAutoFire = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						int cannonAutoFire = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONAUTOFIRE);
 						if (cannonAutoFire == 0) {
 							objekt.autoFire = false;
 						} else {
@@ -286,7 +285,7 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "cannonMayBeUsed";
-						int cannonMayBeUsed = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						int cannonMayBeUsed = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONMAYBEUSED);
 						if (cannonMayBeUsed == 0) {
 							objekt.mayBeUsed = false;
 						} else {
@@ -294,23 +293,23 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "cannonAngleDegrees";
-						float cannonAngleDegrees = getHierarchyPropertyFloat(map, search, counter_groups, counter, 0);
+						float cannonAngleDegrees = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.CANNONANGLEDEGREES);
 						objekt.angleDegrees = cannonAngleDegrees;
 						
 						search = "cannonAngularVelocity";
-						float cannonAngularVelocity = getHierarchyPropertyFloat(map, search, counter_groups, counter, 5.0f);
+						float cannonAngularVelocity = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.CANNONANGULARVELOCITY);
 						objekt.angularVelocity = cannonAngularVelocity;
 						
 						search = "cannonFireRate";
-						float cannonFireRate = getHierarchyPropertyFloat(map, search, counter_groups, counter, 2.0f);
+						float cannonFireRate = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.CANNONFIRERATE);
 						objekt.fireRate = cannonFireRate;
 						
 						search = "cannonFirePower";
-						float cannonFirePower = getHierarchyPropertyFloat(map, search, counter_groups, counter, 5.0f);
+						float cannonFirePower = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.CANNONFIREPOWER);
 						objekt.firePower = cannonFirePower;
 						
 						search = "cannonAutoRotate";
-						int cannonAutoRotate = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						int cannonAutoRotate = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONAUTOROTATE);
 						if (cannonAutoRotate == 0) {
 							objekt.autoRotate = false;
 						} else {
@@ -318,15 +317,15 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "cannonMaxDegrees";
-						int cannonMaxDegrees = getHierarchyPropertyInteger(map, search, counter_groups, counter, 90);
+						int cannonMaxDegrees = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONMAXDEGRESS);
 						objekt.maxDegrees = cannonMaxDegrees;
 						
 						search = "cannonMinDegrees";
-						int cannonMinDegrees = getHierarchyPropertyInteger(map, search, counter_groups, counter, -30);
+						int cannonMinDegrees = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONMINDEGRESS);
 						objekt.minDegrees = cannonMinDegrees;
 						
 						search = "cannonDestroyable";
-						int cannonDestroyable = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						int cannonDestroyable = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONDESTROYABLE);
 						if (cannonDestroyable == 0) {
 							objekt.destroyable = false;
 						} else {
@@ -334,7 +333,7 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "cannonCanDestroyBarrier";
-						int cannonCanDestroyBarrier = getHierarchyPropertyInteger(map, search, counter_groups, counter, 0);
+						int cannonCanDestroyBarrier = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.CANNONCANDESTROYBARRIER);
 						if (cannonCanDestroyBarrier == 0) {
 							objekt.canDestroyBarrier = false;
 						} else {
@@ -349,7 +348,7 @@ public class TiledMapLevelLoader {
 		return cannonList;
 	}
 	
-	public static ArrayList<FloatingPlattform> getPlattformList(TiledMap map, Welt world, float originalTildemapPPM) {
+	public static ArrayList<FloatingPlattform> getPlattformList(TiledMap map, Welt world, float originalTiledMapPPM) {
 		ArrayList<FloatingPlattform> plattformList = new ArrayList<FloatingPlattform>(); 
 		
 		int anz_objectGroups = map.getLayers().getCount();
@@ -361,13 +360,13 @@ public class TiledMapLevelLoader {
 					for ( int counter = 0; counter < anz_objekte; counter++) {
 						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 					
-						float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
-						float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
-						float x = 	3.5f + 
-									(rectangleMapObject.getRectangle().x / originalTildemapPPM) + 
+						float w = rectangleMapObject.getRectangle().width / originalTiledMapPPM;
+						float h = rectangleMapObject.getRectangle().height / originalTiledMapPPM;
+						float x = 	Welt.PLAYFIELDOFFSETX + 
+									(rectangleMapObject.getRectangle().x / originalTiledMapPPM) + 
 									(0.5f * w);
-						float y = 	0.1875f + 
-									(rectangleMapObject.getRectangle().y / originalTildemapPPM) + 
+						float y = 	Welt.PLAYFIELDOFFSETY + 
+									(rectangleMapObject.getRectangle().y / originalTiledMapPPM) + 
 									(0.5f * h);
 				
 						FloatingPlattform objekt; 
@@ -377,11 +376,11 @@ public class TiledMapLevelLoader {
 						
 						
 						search = "plattformWidthInTiles";
-						int plattformWidthInTiles = getHierarchyPropertyInteger(map, search, counter_groups, counter, 5);
+						int plattformWidthInTiles = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.plattformWidthInTiles);
 						objekt.plattformWidthInTiles = plattformWidthInTiles;
 						
 						search = "plattformMoveLeftRight";
-						int plattformMoveLeftRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, 0);
+						int plattformMoveLeftRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.plattformMoveLeftRight);
 						if (plattformMoveLeftRight == 0) {
 							objekt.plattformMoveLeftRight = false;
 						} else {
@@ -389,7 +388,7 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "plattformMoveUpDown";
-						int plattformMoveUpDown = getHierarchyPropertyInteger(map, search, counter_groups, counter, 0);
+						int plattformMoveUpDown = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.plattformMoveUpDown);
 						if (plattformMoveUpDown == 0) {
 							objekt.plattformMoveUpDown = false;
 						} else {
@@ -397,7 +396,7 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "plattformStartRight";
-						int plattformStartRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						int plattformStartRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.plattformStartRight);
 						if (plattformStartRight == 0) {
 							objekt.plattformStartRight = false;
 						} else {
@@ -405,7 +404,7 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "plattformStartUp";
-						int plattformStartUp = getHierarchyPropertyInteger(map, search, counter_groups, counter, 0);
+						int plattformStartUp = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.plattformStartUp);
 						if (plattformStartUp == 0) {
 							objekt.plattformStartUp = false;
 						} else {
@@ -413,7 +412,7 @@ public class TiledMapLevelLoader {
 						}
 						
 						search = "plattformAutoMove";
-						int plattformAutoMove = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						int plattformAutoMove = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.plattformAutoMove);
 						if (plattformAutoMove == 0) {
 							objekt.plattformAutoMove = false;
 						} else {
@@ -426,13 +425,13 @@ public class TiledMapLevelLoader {
 						// 18, the default 4.625 becomes 8.125 m.
 						search = "plattformMinPosX";
 						// tile values are converted to meters and shifted into the box2d world
-						float plattformMinPosX = getHierarchyPropertyFloat(map, search, counter_groups, counter, 4.625f);
-						plattformMinPosX = 3.5f + ((plattformMinPosX * 18.0f) / originalTildemapPPM);
+						float plattformMinPosX = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.plattformMinPosX);
+						plattformMinPosX = Welt.PLAYFIELDOFFSETX + ((plattformMinPosX * 18.0f) / originalTiledMapPPM);
 						objekt.plattformMinPosX = plattformMinPosX;
 						
 						search = "plattformMaxPosX";
-						float plattformMaxPosX = getHierarchyPropertyFloat(map, search, counter_groups, counter, 20.375f);
-						plattformMaxPosX = 3.5f + ((plattformMaxPosX * 18.0f) / originalTildemapPPM);
+						float plattformMaxPosX = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.plattformMaxPosX);
+						plattformMaxPosX = Welt.PLAYFIELDOFFSETX + ((plattformMaxPosX * 18.0f) / originalTiledMapPPM);
 						objekt.plattformMaxPosX = plattformMaxPosX;
 						
 						// Y limits count rows from 26 downward, so a row number turns into a
@@ -440,21 +439,21 @@ public class TiledMapLevelLoader {
 						// conversion. With PPM 18, the default min row 15 gives (26-15)*18/18 = 11
 						// m.
 						search = "plattformMaxPosY";
-						float plattformMaxPosY = getHierarchyPropertyFloat(map, search, counter_groups, counter, 0.0f);
+						float plattformMaxPosY = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.plattformMaxPosY);
 						if (plattformMaxPosY != 0) {
-							plattformMaxPosY = 	(((26.0f - plattformMaxPosY) * 18.0f) / originalTildemapPPM);
+							plattformMaxPosY = 	(((26.0f - plattformMaxPosY) * 18.0f) / originalTiledMapPPM);
 						}
 						objekt.plattformMaxPosY = plattformMaxPosY;
 						
 						search = "plattformMinPosY";
-						float plattformMinPosY = getHierarchyPropertyFloat(map, search, counter_groups, counter, 15.0f);
+						float plattformMinPosY = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.plattformMinPosY);
 						if (plattformMinPosY != 0) {
-							plattformMinPosY = 	(((26.0f - plattformMinPosY) * 18.0f) / originalTildemapPPM);
+							plattformMinPosY = 	(((26.0f - plattformMinPosY) * 18.0f) / originalTiledMapPPM);
 						}
 						objekt.plattformMinPosY = plattformMinPosY;
 						
 						search = "plattformSpeed";
-						float plattformSpeed = getHierarchyPropertyFloat(map, search, counter_groups, counter, 2.0f);
+						float plattformSpeed = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.plattformSpeed);
 						objekt.plattformSpeed = plattformSpeed;
 						
 						plattformList.add(objekt); 
@@ -465,65 +464,65 @@ public class TiledMapLevelLoader {
 		return plattformList;
 	}
 	
-	public static ArrayList<character_badGuy> getMonsterList(TiledMap map, String ID, World box2dwelt, Welt world, float originalTildemapPPM) {
+	public static ArrayList<character_badGuy> getMonsterList(TiledMap map, String layerName, World box2dwelt, Welt world, float originalTiledMapPPM) {
 		ArrayList<character_badGuy> objectList = new ArrayList<character_badGuy>(); 
 		
 		int anz_objectGroups = map.getLayers().getCount();
 		for (int counter_groups = 0; counter_groups < anz_objectGroups; counter_groups++ ) {
-				if (map.getLayers().get(counter_groups).getName().equals(ID)) {
+				if (map.getLayers().get(counter_groups).getName().equals(layerName)) {
 
-					MapObjects mapObjects = map.getLayers().get(ID).getObjects();
+					MapObjects mapObjects = map.getLayers().get(layerName).getObjects();
 					int anz_objekte = map.getLayers().get(counter_groups).getObjects().getCount();
 					for ( int counter = 0; counter < anz_objekte; counter++) {
 						RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 					
-						float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
-						float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
-						float x = 	3.5f + 
-									(rectangleMapObject.getRectangle().x / originalTildemapPPM) + 
+						float w = rectangleMapObject.getRectangle().width / originalTiledMapPPM;
+						float h = rectangleMapObject.getRectangle().height / originalTiledMapPPM;
+						float x = 	Welt.PLAYFIELDOFFSETX + 
+									(rectangleMapObject.getRectangle().x / originalTiledMapPPM) + 
 									(0.5f * w);
-						float y = 	0.1875f + 
-							 		(rectangleMapObject.getRectangle().y / originalTildemapPPM) + 
+						float y = 	Welt.PLAYFIELDOFFSETY + 
+							 		(rectangleMapObject.getRectangle().y / originalTiledMapPPM) + 
 							 		(0.5f * h);
 				
 						String search = "";	// we will use this variable to store the name of the property we want to read
 						
 
 						search = "monsterSpeed";
-						float monsterSpeed = getHierarchyPropertyFloat(map, search, counter_groups, counter, 1.5f);
+						float monsterSpeed = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.MONSTERSPEED);
 						
 						
 						int monsterCanPassFloor; 
 						search = "monsterCanPassFloor";
-						monsterCanPassFloor = getHierarchyPropertyInteger(map, search, counter_groups, counter, 0);
+						monsterCanPassFloor = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.MONSTERCANPASSFLOOR);
 
 						int monsterCanPassCeilings; 
 						search = "monsterCanPassCeilings";
-						monsterCanPassCeilings = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						monsterCanPassCeilings = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.MONSTERCANPASSCEILINGS);
 
 						int monsterWeaponUsage; 
 						search = "monsterWeaponUsage";
-						monsterWeaponUsage = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						monsterWeaponUsage = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.MONSTERWEAPONUSAGE);
 
 						int monsterPoints4Kill; 
 						search = "monsterPoints4Kill";
-						monsterPoints4Kill = getHierarchyPropertyInteger(map, search, counter_groups, counter, 5);
+						monsterPoints4Kill = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.MONSTERPOINTS4KILL);
 
 						String monsterAsset; 
 						search = "monsterAsset";
-						monsterAsset = getHierarchyPropertyString(map, search, counter_groups, counter, "benzo");
+						monsterAsset = getHierarchyPropertyString(map, search, counter_groups, counter, Welt.MONSTERASSET);
 				
 						String AI; 
 						search = "monsterAI";
-						AI = getHierarchyPropertyString(map, search, counter_groups, counter, "benzo");
+						AI = getHierarchyPropertyString(map, search, counter_groups, counter, Welt.MONSTERAI);
 					
 						int monsterFacingRight; 
 						search = "monsterFacingRight";
-						monsterFacingRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, 1);
+						monsterFacingRight = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.MONSTERDIRECTIONRIGHT);
 
 						String collectableAsset; 
 						search = "collectableAsset";
-						collectableAsset = getHierarchyPropertyString(map, search, counter_groups, counter, "random");
+						collectableAsset = getHierarchyPropertyString(map, search, counter_groups, counter, Welt.COLLECTABLEASSET);
 
 						int collectableID; 
 						// The default collectable points depend on the resolved ID, so the ID must
@@ -536,19 +535,19 @@ public class TiledMapLevelLoader {
 
 						int collectableTypeID; 
 						search = "collectableType";
-						collectableTypeID = Collectable.getCollectableTypeID(getHierarchyPropertyString(map, search, counter_groups, counter, "points"));
+						collectableTypeID = Collectable.getCollectableTypeID(getHierarchyPropertyString(map, search, counter_groups, counter, Welt.COLLECTABLETYPE));
 						
 						int functionDuration; 
 						search = "functionDuration";
-						functionDuration = getHierarchyPropertyInteger(map, search, counter_groups, counter, 0);
+						functionDuration = getHierarchyPropertyInteger(map, search, counter_groups, counter, Welt.functionDuration);
 
 						float functionValue; 
 						search = "functionValue";
-						functionValue = getHierarchyPropertyFloat(map, search, counter_groups, counter, 5.0f);
+						functionValue = getHierarchyPropertyFloat(map, search, counter_groups, counter, Welt.functionValue);
 						
 						String weapon; 
 						search = "monsterWeapon";
-						weapon = getHierarchyPropertyString(map, search, counter_groups, counter, "none");
+						weapon = getHierarchyPropertyString(map, search, counter_groups, counter, Welt.MONSTERWEAPON);
 						
 						int monsterRTDnoCount; 
 						search = "monsterRTDnoCount";
@@ -634,11 +633,11 @@ public class TiledMapLevelLoader {
 							objekt.setWeapon(null);
 						}
 						if (weapon.equals("bubble")) {
-							objekt.setWeapon(new weapon_Bubble(world, 21.5f, 1.5f, 10000000000L, 500000000L));
+							objekt.setWeapon(new weapon_Bubble(world, Welt.WEAPON_BUBBLE_IMPULS, Welt.WEAPON_BUBBLE_DISTANCE, Welt.WEAPON_BUBBLE_LIFETIME, Welt.WEAPON_BUBBLE_CANCATCHTIME));
 						}
 						
 						if (weapon.equals("fireball")) {
-							objekt.setWeapon(new WeaponFireball(28.0f, 5.0f, 10000000000L, 500000000L));
+							objekt.setWeapon(new WeaponFireball(Welt.WEAPON_FIREBALL_IMPULS, Welt.WEAPON_FIREBALL_DISTANCE, Welt.WEAPON_FIREBALL_LIFETIME, Welt.WEAPON_FIREBALL_CANCATCHTIME));
 						}
 						
 						// Values other than 0 or 1 leave weapon_usage as the constructor set it.
@@ -661,10 +660,10 @@ public class TiledMapLevelLoader {
 	 * match. playerID is read only from the object itself, not from the layer or map, and is 0
 	 * when absent.
 	 */
-	public static character_goodGuy getPlayer(TiledMap map, int ID, World box2dwelt, Welt world, float originalTildemapPPM) {
+	public static character_goodGuy getPlayer(TiledMap map, int ID, World box2dwelt, Welt world, float originalTiledMapPPM) {
 		String layerName = "player";
 		character_goodGuy objekt = null;
-		String playerString = new String();
+		String playerString = "";
 		int anz_objectGroups = map.getLayers().getCount();
 		for (int counter_groups = 0; counter_groups < anz_objectGroups; counter_groups++ ) {
 				if (map.getLayers().get(counter_groups).getName().equals(layerName)) {
@@ -688,20 +687,20 @@ public class TiledMapLevelLoader {
 							
 							RectangleMapObject rectangleMapObject = (RectangleMapObject) map.getLayers().get(counter_groups).getObjects().get(counter);
 							
-							float w = rectangleMapObject.getRectangle().width / originalTildemapPPM;
-							float h = rectangleMapObject.getRectangle().height / originalTildemapPPM;
-							float x = 	3.5f + 
-										(rectangleMapObject.getRectangle().x / originalTildemapPPM) + 
+							float w = rectangleMapObject.getRectangle().width / originalTiledMapPPM;
+							float h = rectangleMapObject.getRectangle().height / originalTiledMapPPM;
+							float x = 	Welt.PLAYFIELDOFFSETX + 
+										(rectangleMapObject.getRectangle().x / originalTiledMapPPM) + 
 										(0.5f * w);
-							float y = 	0.1875f + 
-										(rectangleMapObject.getRectangle().y / originalTildemapPPM) + 
+							float y = 	Welt.PLAYFIELDOFFSETY + 
+										(rectangleMapObject.getRectangle().y / originalTiledMapPPM) + 
 										(0.5f * h);
 					
-							int playerFacingRight = 1; // if is not used, set the character facing right
+							int playerFacingRight = Welt.PLAYERDIRECTIONRIGHT; // if is not used, set the character facing right
 							// Only exactly 1 faces right. A missing property also means right, but
 							// any other number means left.
 							if (map.getLayers().get(counter_groups).getObjects().get(counter).getProperties().containsKey("playerFacingRight")) {
-								playerFacingRight = Integer.parseInt(map.getLayers().get(counter_groups).getObjects().get((counter)).getProperties().get("playerFacingRight", String.class));
+								playerFacingRight = Integer.parseInt(map.getLayers().get(counter_groups).getObjects().get(counter).getProperties().get("playerFacingRight", String.class));
 							} 
 							boolean facingRight;
 							if (playerFacingRight == 1) {
@@ -709,7 +708,7 @@ public class TiledMapLevelLoader {
 							} else {
 								facingRight = false;
 							}
-							objekt = new character_goodGuy(playerString, "character", x, y, 8.5f, facingRight, world.box2dwelt, world, world.bubblr);
+							objekt = new character_goodGuy(playerString, "character", x, y, Welt.PLAYER_MOVE_VELOCITY, facingRight, world.box2dwelt, world, world.bubblr);
 							
 						}
 							

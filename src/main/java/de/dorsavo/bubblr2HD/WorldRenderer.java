@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.XmlReader;
 import box2dLight.RayHandler;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
+import de.dorsavo.bubblr2HD.gamemodes.GameMode;
 import de.dorsavo.philengine.box2d.TiledMap2Box2dConverter;
 import de.dorsavo.philengine.maps.CachedOrthogonalTiledMapRenderer;
 
@@ -86,7 +87,7 @@ public class WorldRenderer {
 	float h;
 	int i;
 	private TextureRegion keyFrame;
-	private TextureRegion keyFrame2;
+	private TextureRegion trollyKeyFrame;
 	private long lastRender;
 	int len;
 	character_badGuy monster;
@@ -140,15 +141,15 @@ public class WorldRenderer {
 		// mode leaves map null, and the converter and map renderer below are then built with no
 		// map.
 		switch (world.getGameMode()) {
-			case 0:
+			case GameMode.SINGLE:
 				map = tmxMapLoader.load("data/world/coop/" + mapString);
 				break;
 
-			case 1:
+			case GameMode.COOP:
 				map = tmxMapLoader.load("data/world/coop/" + mapString);
 				break;
 
-			case 3: // death match
+			case GameMode.DM: // death match
 				map = tmxMapLoader.load("data/world/dm/" + mapString);
 				break;
 
@@ -162,14 +163,14 @@ public class WorldRenderer {
 
 		tiledMap2Box2dConverter = new TiledMap2Box2dConverter(map);
 		// The 32 matches the 1/32 unit scale of the map renderer: 32 pixels per world unit.
-		tiledMap2Box2dConverter.loadCollisions("data/collisions.txt", level.box2dwelt, 32, groundBody);
+		tiledMap2Box2dConverter.loadCollisions("data/collisions.txt", level.box2dwelt, Welt.ORIGINALTILEDMAPPPM, groundBody);
 		// The converter is only needed while the collisions load, so the reference is dropped
 		// afterwards.
 		tiledMap2Box2dConverter = null;
 
 		// A unit scale of 1/32 turns a 32-pixel tile into 1 world unit, so the 32x26 tile map
 		// spans 32x26 units.
-		mapRenderer = new CachedOrthogonalTiledMapRenderer(map, 1 / 32f);
+		mapRenderer = new CachedOrthogonalTiledMapRenderer(map, 1f / Welt.ORIGINALTILEDMAPPPM);
 
 		spineSkeletonRenderer = new SkeletonRenderer();
 	}
@@ -392,51 +393,51 @@ public class WorldRenderer {
 			gotKeyframe = false;
 			// IDs 1, 9 and 10 are animated and take their frame from stateTime. The others use
 			// fixed regions.
-			if (collectable.collectableID == 1) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_coin) {
 				keyFrame = Assets.coin.getKeyFrame(collectable.stateTime, 0);
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 2) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_diamond) {
 				keyFrame = Assets.coll_diamond;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 3) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_banana) {
 				keyFrame = Assets.coll_banana;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 4) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_strawberry) {
 				keyFrame = Assets.coll_strawberry;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 5) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_berry) {
 				keyFrame = Assets.coll_berry;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 6) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_fireball) {
 				keyFrame = Assets.collectableFireball;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 7) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_mine) {
 				keyFrame = Assets.coll_mine;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 8) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_life) {
 				keyFrame = Assets.coll_life;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 9) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_superjump) {
 				keyFrame = Assets.feder.getKeyFrame(collectable.stateTime, 0);
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 10) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_laser) {
 				keyFrame = Assets.laserAnim.getKeyFrame(collectable.stateTime, 0);
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 11) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_superspeed) {
 				keyFrame = Assets.coll_superspeed;
 				gotKeyframe = true;
 			}
-			if (collectable.collectableID == 12) {
+			if (collectable.collectableID == Collectable.COLLECTABLEID_immortal) {
 				keyFrame = Assets.coll_shield;
 				gotKeyframe = true;
 			}
@@ -446,7 +447,7 @@ public class WorldRenderer {
 				keyFrame = Assets.coll_strawberry;
 			x = collectable.position_m.x - collectable.width * 0.5f;
 			y = collectable.position_m.y - collectable.height * 0.5f;
-			winkel = (float) (MathUtils.radiansToDegrees * collectable.angle);
+			winkel = MathUtils.radiansToDegrees * collectable.angle;
 			// 90 degrees is added to the body angle, so a body angle of 0 draws the sprite turned
 			// a quarter turn. The origin at half width and height makes it rotate around its
 			// centre.
@@ -539,19 +540,19 @@ public class WorldRenderer {
 			batch.setColor(color);
 
 			switch (bobBubble.State_Animation) {
-			case 0: // normale Bubble
+			case bubble.bubble_State_anim_idle: // normale Bubble
 				keyFrame = Assets.Bubble.getKeyFrame(bobBubble.stateTime, 0);
 				batch.draw(keyFrame, bobBubble.position_m.x - bobBubble.width_m * 0.5f + 0.1f, bobBubble.position_m.y - bobBubble.height_m
 						* 0.5f - 0.1f, bobBubble.width_m, bobBubble.height_m);
 				break;
 
-			case 1: // bubble mit monster
+			case bubble.bubble_State_anim_catched_benzo: // bubble mit monster
 				keyFrame = Assets.Bubble.getKeyFrame(bobBubble.stateTime, 0);
 				batch.draw(keyFrame, bobBubble.position_m.x - bobBubble.width_m * 0.5f + 0.1f, bobBubble.position_m.y - bobBubble.height_m
 						* 0.5f - 0.1f, bobBubble.width_m, bobBubble.height_m);
 				break;
 
-			case 2: // explodierende bubble
+			case bubble.bubble_State_anim_bursting: // explodierende bubble
 				// The exploding and growing animations use a second getKeyFrame argument of 1,
 				// while the normal bubble uses 0. The end checks here and in the object pass both
 				// set the same flags, so either pass can finish a state.
@@ -566,13 +567,13 @@ public class WorldRenderer {
 						* 0.5f - 0.1f, bobBubble.width_m, bobBubble.height_m);
 				break;
 
-			case 3: // normale Bubble (wächst groß) -----------------------------
+			case bubble.bubble_State_anim_new_grow: // normale Bubble (wächst groß) -----------------------------
 				keyFrame = Assets.Bubble_grow.getKeyFrame(bobBubble.stateTime, 1);
 				// Wenn Animation fertig ist...dann Status auf normale Bubble setzen..
 				if (Assets.Bubble_grow.isAnimationFinished(bobBubble.stateTime) == true) {
 					// When growing ends, the state goes to 0 and stateTime to 0. The object pass
 					// below then already draws a normal bubble from its first frame.
-					bobBubble.State_Animation = 0;
+					bobBubble.State_Animation = bubble.bubble_State_anim_idle;
 					bobBubble.stateTime = 0;
 				}
 				// bubble-schatten
@@ -591,13 +592,13 @@ public class WorldRenderer {
 			batch.setColor(color);
 
 			switch (bobBubble.State_Animation) {
-			case 0: // normale Bubble
+			case bubble.bubble_State_anim_idle: // normale Bubble
 				keyFrame = Assets.Bubble.getKeyFrame(bobBubble.stateTime, 0);
 				batch.draw(keyFrame, bobBubble.position_m.x - bobBubble.width_m * 0.5f, bobBubble.position_m.y - bobBubble.height_m * 0.5f,
 						bobBubble.width_m, bobBubble.height_m);
 				break;
 
-			case 1: // bubble mit monster
+			case bubble.bubble_State_anim_catched_benzo: // bubble mit monster
 				keyFrame = Assets.Bubble.getKeyFrame(bobBubble.stateTime, 0);
 				// DrawBubble
 				batch.draw(keyFrame, bobBubble.position_m.x - bobBubble.width_m * 0.5f, bobBubble.position_m.y - bobBubble.height_m * 0.5f,
@@ -646,7 +647,7 @@ public class WorldRenderer {
 						bobBubble.width_m, bobBubble.height_m);
 				break;
 
-			case 2: // explodierende bubble
+			case bubble.bubble_State_anim_bursting: // explodierende bubble
 				keyFrame = Assets.explodingBubble.getKeyFrame(bobBubble.stateTime, 1);
 
 				// wenn letzter frame erreicht ist...dann ist bubble explodiert.
@@ -658,11 +659,11 @@ public class WorldRenderer {
 						bobBubble.height_m);
 				break;
 
-			case 3: // normale Bubble (wächst groß)
+			case bubble.bubble_State_anim_new_grow: // normale Bubble (wächst groß)
 				keyFrame = Assets.Bubble_grow.getKeyFrame(bobBubble.stateTime, 1);
 				// Wenn Animation fertig ist...dann Status auf normale Bubble setzen..
 				if (Assets.Bubble_grow.isAnimationFinished(bobBubble.stateTime) == true) {
-					bobBubble.State_Animation = 0;
+					bobBubble.State_Animation = bubble.bubble_State_anim_idle;
 					bobBubble.stateTime = 0;
 				}
 				// bubble
@@ -686,15 +687,15 @@ public class WorldRenderer {
 		for (i = 0; i < len; i++) {
 			cannon = world.cannons.get(i);
 			switch (cannon.State_Animation) {
-			case 0: // normaler Cannon
+			case Cannon.STATEANIMDEFAULT: // normaler Cannon
 				keyFrame = Assets.cannon2;
-				keyFrame2 = Assets.cannon2trolly;
+				trollyKeyFrame = Assets.cannon2trolly;
 				break;
 
-			case 1: // feuernder Cannon
+			case Cannon.STATEANIMFIRING: // feuernder Cannon
 				keyFrame = Assets.cannonFiring.getKeyFrame(cannon.stateTime, 1);
 				// cannon trolly nicht
-				keyFrame2 = Assets.cannon2trolly;
+				trollyKeyFrame = Assets.cannon2trolly;
 				// Wenn Animation fertig ist...dann als fertig markieren..
 				if (Assets.cannonFiring.isAnimationFinished(cannon.stateTime) == true) {
 					cannon.anim_finished = true;
@@ -702,15 +703,15 @@ public class WorldRenderer {
 				break;
 			}
 
-			// State 2 draws nothing. Only states 0 and 1 assign keyFrame and keyFrame2 above.
-			if (cannon.State_Animation != 2) {
+			// State 2 draws nothing. Only states 0 and 1 assign keyFrame and trollyKeyFrame above.
+			if (cannon.State_Animation != Cannon.STATEANIMBURSTING) {
 
 				// falls kanone nach links zeigt...dann grafik spiegeln.
 				if (cannon.facingRight == false) {
 					// flip() changes the shared Assets regions themselves. They are flipped back
 					// after drawing so the next user gets them unmirrored.
 					keyFrame.flip(true, false);
-					keyFrame2.flip(true, false);
+					trollyKeyFrame.flip(true, false);
 				}
 
 				if (cannon.facingRight) {
@@ -718,11 +719,11 @@ public class WorldRenderer {
 					// does not flip, but rotates.
 					x = cannon.position_m.x - 1.1805f + MathUtils.cos(cannon.body.getAngle()) * 0.6f;// Origin.x +radius*cos(angle)
 					y = cannon.position_m.y - 0.4165f + MathUtils.sin(cannon.body.getAngle()) * 0.6f;// Origin.y +radius*sin(angle)
-					batch.draw(keyFrame, x, y, 1.1805f, 0.4165f, 2.361f, 0.833f, 1f, 1f, MathUtils.radiansToDegrees * cannon.body.getAngle());
+					batch.draw(keyFrame, x, y, 1.1805f, 0.4165f, Cannon.CANNONWIDTH_m, Cannon.CANNONHEIGHT_m, 1f, 1f, MathUtils.radiansToDegrees * cannon.body.getAngle());
 
 					x = cannon.position_m.x - 1.1805f;
 					y = cannon.position_m.y - 0.4165f;
-					batch.draw(keyFrame2, x + 0.1f, y - 0.65f, 1.7777778f, 1.0694444f);
+					batch.draw(trollyKeyFrame, x + Cannon.TROLLYOFFSET_x, y + Cannon.TROLLYOFFSET_y, Cannon.TROLLYWIDTH_m, Cannon.TROLLYHEIGHT_m);
 				}
 				else {
 					winkel = 180f;
@@ -733,19 +734,19 @@ public class WorldRenderer {
 					y = cannon.position_m.y - 0.4165f + MathUtils.sin(cannon.body.getAngle()) * 0.6f;// Origin.y +radius*sin(angle)
 					// When facing left, 180 degrees is added to the rotation and the origin moves
 					// to (1, 0.3056), so the mirrored barrel pivots near its mounting point.
-					batch.draw(keyFrame, x, y, 1f, 0.3056f, 2.361f, 0.833f, 1f, 1f, winkel + MathUtils.radiansToDegrees * cannon.body.getAngle());
+					batch.draw(keyFrame, x, y, 1f, 0.3056f, Cannon.CANNONWIDTH_m, Cannon.CANNONHEIGHT_m, 1f, 1f, winkel + MathUtils.radiansToDegrees * cannon.body.getAngle());
 
 					// The trolly is moved 0.5 right and 0.1 left of the right-facing position,
 					// which mirrors the +0.1 offset used when facing right.
-					x = cannon.position_m.x - 1.1805f - 0.1f + 0.5f;
-					y = cannon.position_m.y - 0.4165f + -0.65f;
-					batch.draw(keyFrame2, x, y, 1.7777778f, 1.0694444f);
+					x = cannon.position_m.x - 1.1805f - Cannon.TROLLYOFFSET_x + 0.5f;
+					y = cannon.position_m.y - 0.4165f + Cannon.TROLLYOFFSET_y;
+					batch.draw(trollyKeyFrame, x, y, Cannon.TROLLYWIDTH_m, Cannon.TROLLYHEIGHT_m);
 				}
 
 				// spiegelung wieder rückgängig machen.
 				if (cannon.facingRight == false) {
 					keyFrame.flip(true, false);
-					keyFrame2.flip(true, false);
+					trollyKeyFrame.flip(true, false);
 				}
 
 			}
@@ -856,7 +857,7 @@ public class WorldRenderer {
 			batch.setColor(color);
 			// The beam is drawn 0.75 units left of position x and from 8 units below position y,
 			// 1.3 units wide, in pure red at full alpha.
-			batch.draw(keyFrame, world.verticalLaser.position_m.x + (-1 + 0.25f), world.verticalLaser.position_m.y - 8, 1.3f, world.verticalLaser.height_m);
+			batch.draw(keyFrame, world.verticalLaser.position_m.x + VerticalLaser.SPRITEOFFSET_X, world.verticalLaser.position_m.y - 8, VerticalLaser.RENDERWIDTH_M, world.verticalLaser.height_m);
 			// original colors setzen
 			color.a = oldAlpha;
 			color.r = oldRed;
@@ -873,14 +874,14 @@ public class WorldRenderer {
 			points = world.arrayPoints.get(i);
 
 			// visualsType 3 is never drawn.
-			if (points.isActive && points.visualsType != 3) {
+			if (points.isActive && points.visualsType != VisualsPoints.TOAST) {
 				x = points.position_m.x - points.width_m * 0.5f;
 				y = points.position_m.y - points.height_m * 0.5f;
 				w = points.width_m;
 				h = points.height_m;
 
 				// abhängig von der höhe wird die grafik ermittelt
-				if (points.visualsType == 2) {
+				if (points.visualsType == VisualsPoints.HATTRICK) {
 					if (points.score == 2)
 						keyFrame = Assets.h2;
 					if (points.score == 3)
@@ -891,11 +892,11 @@ public class WorldRenderer {
 						keyFrame = Assets.h5;
 				}
 				else {
-					if (points.visualsType == 4) {
+					if (points.visualsType == VisualsPoints.LIFE) {
 						keyFrame = Assets.coll_life;
 					}
 					else {
-						if (points.visualsType == 5) {
+						if (points.visualsType == VisualsPoints.SKULL) {
 							keyFrame = Assets.suicide;
 						}
 						else {
@@ -965,7 +966,7 @@ public class WorldRenderer {
 				// For example, a scalefactor of 0.25 gives alpha oldAlpha * 0.75.
 				scale = 1f - faktor;
 
-				if (points.visualsType == 2 || points.visualsType == 4 || points.visualsType == 5) {
+				if (points.visualsType == VisualsPoints.HATTRICK || points.visualsType == VisualsPoints.LIFE || points.visualsType == VisualsPoints.SKULL) {
 					color.a = oldAlpha * (scale);
 				} else {
 					if (points.player != null) {
