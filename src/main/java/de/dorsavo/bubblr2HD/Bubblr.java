@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 
 import de.dorsavo.bubblr2HD.controller.ControllerConfigManager;
+import de.dorsavo.bubblr2HD.gamemodes.GameMode;
 import de.dorsavo.bubblr2HD.listeners.PeEventListener;
 import de.dorsavo.bubblr2HD.listeners.PhilEngineEvent;
 import de.dorsavo.bubblr2HD.screens.LoadingAsyncScreen;
@@ -181,7 +182,7 @@ public class Bubblr extends Game {
 	 * Modes 0 and 1 play the maps in data/world/coop, mode 3 those in data/world/dm.
 	 */
 	String getLevelFile(int gameMode, int level) {
-		String folder = gameMode == 3 ? "dm" : gameMode < 2 ? "coop" : "none";
+		String folder = gameMode == GameMode.DM ? "dm" : gameMode < 2 ? "coop" : "none";
 		return "data/world/" + folder + "/level" + level + ".tmx";
 	}
 

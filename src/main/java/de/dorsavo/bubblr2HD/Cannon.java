@@ -118,7 +118,7 @@ public class Cannon extends GameObject {
 		}
 		
 		// Holds up to 35 free cannonballs; the constructor creates them all up front.
-		cannonballPool = new Pool<MunitionCannon>(35) {
+		cannonballPool = new Pool<MunitionCannon>(Welt.SIZEOFCANNONBALLPOOL) {
 			
 			@Override
 			protected MunitionCannon newObject() {
@@ -168,9 +168,9 @@ public class Cannon extends GameObject {
 			// The flag is cleared at once, so the collectable is presented only once.
 			if (changeToCollectable) {
 				randomFloat = rand.nextFloat();
-				collectableID = Collectable.getRandomCollectableAsset(randomFloat, 3);
+				collectableID = Collectable.getRandomCollectableAsset(randomFloat, Collectable.COLLECTABLETYPEID_points);
 				
-				welt.presentCollectable(3,collectableID,Collectable.getPoints(collectableID, true), position_m.x, position_m.y, 0, 0f, false, true, body, true, true);
+				welt.presentCollectable(Collectable.COLLECTABLETYPEID_points,collectableID,Collectable.getPoints(collectableID, true), position_m.x, position_m.y, 0, 0f, false, true, body, true, true);
 				changeToCollectable = false;
 			}
 			
@@ -259,7 +259,7 @@ public class Cannon extends GameObject {
 			shot.expl = 0;
 			shot.expl_finished = false;
 			shot.anim_started = false;
-			shot.State_Animation = 0;
+			shot.State_Animation = MunitionCannon.STATEANIMDEFAULT;
 			shot.isNew_done = false;
 			
 			// richtungsFaktor puts the x offset on the side the cannon faces.
@@ -329,8 +329,8 @@ public class Cannon extends GameObject {
 		angularVelocity = vel;
 	}
 
-	public void setFireRate(float vel) {
-		fireRate = vel;
+	public void setFireRate(float fireRate) {
+		this.fireRate = fireRate;
 	}
 
 	public String getToast() {
@@ -343,7 +343,7 @@ public class Cannon extends GameObject {
 		// Replaces the world's cannonball list; the final line leaves it empty after every ball
 		// has been returned to the pool.
 		welt.cannonballs = new ArrayList<MunitionCannon>();
-		for(i = 0; i < 35; i++)
+		for(i = 0; i < Welt.SIZEOFCANNONBALLPOOL; i++)
 		{
 			welt.cannonball = cannonballPool.obtain();
 			welt.cannonballs.add(welt.cannonball);

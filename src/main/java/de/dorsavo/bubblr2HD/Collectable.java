@@ -64,10 +64,7 @@ public class Collectable extends DynamicGameObject {
 	float lightDistance;
 	float lightDistanceMax;
 	
-	/**
-	 * Never read in the shown code.
-	 */
-	long now;;
+	long now;
 	public boolean stayInPlayfield;
 	public long canBeCollected_start;
 	
@@ -125,9 +122,9 @@ public class Collectable extends DynamicGameObject {
 		this.world = w;
 		// Special points pickups with no score given default to 500; any other case takes
 		// collectablePoints as passed.
-		if (specialCollectable && type == 3) {
+		if (specialCollectable && type == COLLECTABLETYPEID_points) {
 			if (collectablePoints == 0) {
-				this.score = 500;
+				this.score = Welt.POINTS4specialCollectable;
 			} else {
 				this.score = collectablePoints;
 			}
@@ -137,13 +134,13 @@ public class Collectable extends DynamicGameObject {
 		collectableTypeID = type;
 		// A random asset is drawn only for the points type; other types leave collectableID at
 		// EMPTY.
-		if (assetID == -1) {                                                                          // RANDOM
+		if (assetID == COLLECTABLEID_RANDOM) {                                                                          // RANDOM
 			randomFloat = rand.nextFloat();
 			collectableID = getRandomCollectableAsset(randomFloat, collectableTypeID);
 			// A random non-special pickup takes its score from its asset, overriding
 			// collectablePoints.
 			if (collectableID > COLLECTABLEID_EMPTY && ! specialCollectable) {	score = getPoints(collectableID, specialCollectable);          }       
-		} else if (assetID > 0) {
+		} else if (assetID > COLLECTABLEID_EMPTY) {
 			collectableID = assetID;
 		} else {
 			collectableID = COLLECTABLEID_EMPTY;
@@ -268,7 +265,7 @@ public class Collectable extends DynamicGameObject {
 			}
 		}
 		
-		public void update (float deltaTime, long deltaTimeNano, float prozent) {
+		public void update (float deltaTime, long timeDiff, float prozent) {
 			
 					if (isLightsEnabled && light != null && light.isActive()) {
 						light.setPosition (this.position_m.x, this.position_m.y);
@@ -311,7 +308,7 @@ public class Collectable extends DynamicGameObject {
 					
 			// COLLECTABLE MOVES
 					if (stayInPlayfield) {
-						// The flag is passed as DynamicGameObject.update's gravityscale argument,
+						// The flag is passed as DynamicGameObject.update's stayInPlayfield argument,
 						// which there enables the push-back impulses at walls and ceiling.
 						super.update (body, true);
 					} else {
@@ -334,7 +331,7 @@ public class Collectable extends DynamicGameObject {
 		
 			// Moves the start forward by the nanoseconds paused since the last frame (the callers'
 			// timeDiff, 0 while running), so a pause does not count toward the pickup delay.
-			canBeCollected_start += deltaTimeNano;
+			canBeCollected_start += timeDiff;
 		
 			if ((System.nanoTime() - canBeCollected_start) >= canNOTBeCollected) {
 				canBeCollected = true;
@@ -471,24 +468,24 @@ public class Collectable extends DynamicGameObject {
 		public static int getPoints (int id, boolean special) {
 			returnPoints = 10;                        // DEFAULT
 			if (id == COLLECTABLEID_mine) {
-				returnPoints = 0;
+				returnPoints = Welt.POINTS4mine;
 			}
 			if (id == COLLECTABLEID_strawberry) {
-				returnPoints = 10;
+				returnPoints = Welt.POINTS4strawberry;
 			}
 			if (id == COLLECTABLEID_berry) {
-				returnPoints = 30;
+				returnPoints = Welt.POINTS4berry;
 			}
 			if (id == COLLECTABLEID_banana) {
-				returnPoints = 20;
+				returnPoints = Welt.POINTS4banana;
 			}
 			if (id == COLLECTABLEID_coin) {		
-				returnPoints = 40;   
+				returnPoints = Welt.POINTS4coin;   
 			}
 			if (id == COLLECTABLEID_diamond) {
-				returnPoints = 100;
+				returnPoints = Welt.POINTS4diamond;
 				if (special == true) {
-					returnPoints = 500;
+					returnPoints = Welt.POINTS4specialCollectable;
 				}
 			}
 			return returnPoints;

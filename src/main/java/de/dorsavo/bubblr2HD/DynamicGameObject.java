@@ -103,7 +103,7 @@ public void initialize_Settings (String AI) {
 	}
 }
 	
-	public void update (Body bodyObject, boolean gravityscale) {
+	public void update (Body bodyObject, boolean stayInPlayfield) {
 		
 		this.position_m.x = bodyObject.getPosition().x;
 		this.position_m.y = bodyObject.getPosition().y;
@@ -115,10 +115,10 @@ public void initialize_Settings (String AI) {
 			// between the walls at 4.625 and 20.375.
 			switch (this.ID) {
 			case 0:
-				collideLeftRight(bodyObject, gravityscale);
+				collideLeftRight(bodyObject, stayInPlayfield);
 				if (this.position_m.y >= 14.2f) {
 					bodyObject.setTransform(bodyObject.getPosition().x, 14.2f, this.angle);
-					if (gravityscale) {
+					if (stayInPlayfield) {
 						bodyObject.applyLinearImpulse(0, -0.5f, 0, 0, true);
 					}
 					// Resyncs the cached position after the teleport so later checks see the new
@@ -127,7 +127,7 @@ public void initialize_Settings (String AI) {
 				}
 				break;
 			case 1:
-				collideLeftRight(bodyObject, gravityscale);
+				collideLeftRight(bodyObject, stayInPlayfield);
 				// BOTTOM =====> TOP
 				if (this.position_m.y < 0.4f) {
 					bodyObject.setTransform(this.position_m.x, 14.6f, 0);
@@ -141,7 +141,7 @@ public void initialize_Settings (String AI) {
 				break;
 			case 2:
 				// collisionLeftRight
-				collideLeftRight(bodyObject, gravityscale);
+				collideLeftRight(bodyObject, stayInPlayfield);
 				
 				if (this.position_m.y < 0) {
 					bodyObject.setTransform(this.position_m.x, 14.8f, 0);
@@ -153,11 +153,11 @@ public void initialize_Settings (String AI) {
 				}
 				break;
 			case 3:
-				if (gravityscale == true) {
-					collideLeftRight(bodyObject, gravityscale);
+				if (stayInPlayfield == true) {
+					collideLeftRight(bodyObject, stayInPlayfield);
 				}
 				// BOTTOM =====> TOP
-				if (this.position_m.x < 20.375f && this.position_m.x > 4.625f) {
+				if (this.position_m.x < Welt.mapgrenze_rechts && this.position_m.x > Welt.mapgrenze_links) {
 					if (this.position_m.y < 0.2f) {
 						bodyObject.setTransform(this.position_m.x, 14.8f, 0);
 						updatePositions();
@@ -171,7 +171,7 @@ public void initialize_Settings (String AI) {
 				break;
 			case 4:
 				// collisionLeftRight
-				collideLeftRight(bodyObject, gravityscale);
+				collideLeftRight(bodyObject, stayInPlayfield);
 				
 				if (this.position_m.y < -0.2f) {
 					bodyObject.setTransform(this.position_m.x, 15f, 0);
@@ -241,18 +241,18 @@ public void initialize_Settings (String AI) {
  * Walls at x 4.625 and 20.375, inset by distanceToWalls. On contact the horizontal velocity is
  * zeroed and, if enabled, a 0.5 impulse pushes the body back inward.
  */
-public void collideLeftRight (Body bodyObject, boolean gravityscale) {	
-	if (this.position_m.x + distanceToWalls >= 20.375f) {
-		bodyObject.setTransform(20.375f -  distanceToWalls, this.position_m.y, this.angle);
+public void collideLeftRight (Body bodyObject, boolean stayInPlayfield) {	
+	if (this.position_m.x + distanceToWalls >= Welt.mapgrenze_rechts) {
+		bodyObject.setTransform(Welt.mapgrenze_rechts -  distanceToWalls, this.position_m.y, this.angle);
 		bodyObject.setLinearVelocity(0, bodyObject.getLinearVelocity().y);
-		if (gravityscale) {
+		if (stayInPlayfield) {
 			bodyObject.applyLinearImpulse(-0.5f, 0, 0, 0, true);
 		}
 	}
-	if (this.position_m.x - distanceToWalls <= 4.625f) {
-		bodyObject.setTransform(4.625f + distanceToWalls, this.position_m.y, this.angle);
+	if (this.position_m.x - distanceToWalls <= Welt.mapgrenze_links) {
+		bodyObject.setTransform(Welt.mapgrenze_links + distanceToWalls, this.position_m.y, this.angle);
 		bodyObject.setLinearVelocity(0, bodyObject.getLinearVelocity().y);
-		if (gravityscale) {
+		if (stayInPlayfield) {
 			bodyObject.applyLinearImpulse(0.5f, 0, 0, 0, true);
 		}
 	}

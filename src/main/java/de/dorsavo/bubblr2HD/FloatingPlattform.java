@@ -109,14 +109,14 @@ public class FloatingPlattform extends DynamicGameObject
 							plattformStartRight = false;
 						// Besides the configured limits, the platform also reverses at these fixed
 						// x positions, whichever it reaches first.
-						if ((position_m.x + (width_m * 0.5f)) >= 20.375f)
+						if ((position_m.x + (width_m * 0.5f)) >= Welt.mapgrenze_rechts)
 							plattformStartRight = false;
 					} else
 					{
 						body.setLinearVelocity(-plattformSpeed, 0);
 						if ((position_m.x - (width_m * 0.5f)) <= plattformMinPosX)
 							plattformStartRight = true;
-						if ((position_m.x - (width_m * 0.5f)) <= 4.625f)
+						if ((position_m.x - (width_m * 0.5f)) <= Welt.mapgrenze_links)
 							plattformStartRight = true;
 					}
 				}

@@ -101,10 +101,10 @@ public class MunitionCannon extends DynamicGameObject
         now = System.nanoTime();
        
         // am Ende des Tunnels platzen
-        if (position_m.x >= 20.375f  ) letBurst = true;
+        if (position_m.x >= Welt.mapgrenze_rechts  ) letBurst = true;
         // Bursting at either tunnel end means a ball that hits nothing still bursts and is
         // removed.
-        if (position_m.x <= 4.625f  ) letBurst = true;
+        if (position_m.x <= Welt.mapgrenze_links  ) letBurst = true;
         
         if (letBurst)
 		{

@@ -76,11 +76,11 @@ public class MunitionFireball extends DynamicGameObject {
 		
 		
 		// Leaving the horizontal band of 4.625 to 20.375 metres makes the fireball burst.
-		if (position_m.x >= 20.375f) {
+		if (position_m.x >= Welt.mapgrenze_rechts) {
 			letBurst = true;
 		}
 
-		if (position_m.x <= 4.625f) {
+		if (position_m.x <= Welt.mapgrenze_links) {
 			letBurst = true;
 		}		
 		

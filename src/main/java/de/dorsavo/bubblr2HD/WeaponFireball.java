@@ -83,10 +83,10 @@ public class WeaponFireball extends Weapon{
 		// A positive remaining duration is passed to the dropped collectable and cleared on the
 		// character.
 		if (m_DroppedBy.weaponDuration > 0) {
-			m_world.presentCollectable(2, 6, 0, m_DroppedBy.position_m.x, (m_DroppedBy.position_m.y + 1f), (int)m_DroppedBy.weaponDuration, 0, true, true, null, false, false);
+			m_world.presentCollectable(Collectable.COLLECTABLETYPEID_weapon, Collectable.COLLECTABLEID_fireball, 0, m_DroppedBy.position_m.x, (m_DroppedBy.position_m.y + 1f), (int)m_DroppedBy.weaponDuration, 0, true, true, null, false, false);
 			m_DroppedBy.weaponDuration = 0;
 		} else {
-			m_world.presentCollectable(2, 6, 0, m_DroppedBy.position_m.x, (m_DroppedBy.position_m.y + 1f), 0, 0, true, true, null, false, false);
+			m_world.presentCollectable(Collectable.COLLECTABLETYPEID_weapon, Collectable.COLLECTABLEID_fireball, 0, m_DroppedBy.position_m.x, (m_DroppedBy.position_m.y + 1f), 0, 0, true, true, null, false, false);
 		}
 		
 		// The character reverts to its own bubble weapon after dropping.

@@ -99,7 +99,7 @@ public class bubble extends DynamicGameObject {
 	Random rand;
 	float randomFloat;
 	public int collectableID;
-	public int collectableTypeID = 3;
+	public int collectableTypeID = Collectable.COLLECTABLETYPEID_points;
 	public int collectablePoints = 100;
 
 	public bubble (String typ, Welt world, World box2dwelt, RayHandler rayHandler, boolean isLightsEnabled, boolean particlesEnabled) {
@@ -216,12 +216,12 @@ public class bubble extends DynamicGameObject {
 			
 			if (firedBy.facingRight) {
 				direction = 1;
-				body.applyLinearImpulse(impuls*1, 0.0f, 0.0f, 0.0f, true);
+				body.applyLinearImpulse(impuls, 0.0f, 0.0f, 0.0f, true);
 			} 
 			if (!firedBy.facingRight) {
 				// Direction 1 is right and 2 is left, used by the braking checks below.
 				direction = 2;
-				body.applyLinearImpulse(-impuls*1, 0.0f, 0.0f, 0.0f, true);
+				body.applyLinearImpulse(-impuls, 0.0f, 0.0f, 0.0f, true);
 			}
 			// A negative gravity scale makes the bubble float upward.
 			body.setGravityScale(bubbleGravity);

@@ -186,12 +186,12 @@ public class menuPlayer extends Widget
 	/**
 	 * The flag picks looping; with false the animation stops on its last frame.
 	 */
-	public void setSkeletonAnimToLongIdle (boolean longidle)
+	public void setSkeletonAnimToLongIdle (boolean loop)
 	{
 
 		if (skeleton != null)
 		{
-			spineAnimationstate.setAnimation(0, "longidle", longidle);
+			spineAnimationstate.setAnimation(0, "longidle", loop);
 			spineAnimationstate.setTimeScale(1f);
 		}
 	}

@@ -44,7 +44,7 @@ public class weapon_Bubble extends Weapon
 		this.lifeTime = lifeTime;
 		this.canCatchTime = canCatchTime;
 		// The pool holds at most 35 free bubbles; obtain makes a new one once it is empty.
-		bubblePool = new Pool<bubble>(35)
+		bubblePool = new Pool<bubble>(Welt.SIZEOFBUBBLEPOOL)
 		{
 			@Override
 			protected bubble newObject ()
@@ -63,7 +63,7 @@ public class weapon_Bubble extends Weapon
 	 * every call, so holding fire faster than 50 ms apart never shoots.
 	 */
 	@Override
-	public void useWeapon (World newworld, Character character, final int counter, Welt welt)
+	public void useWeapon (World newworld, Character character, final int direction, Welt welt)
 	{
 
 		box2dwelt = newworld;
@@ -96,7 +96,7 @@ public class weapon_Bubble extends Weapon
 			shot.expl = 0;
 			shot.expl_finished = false;																																																										// Explosion ist noch nicht beendet
 			shot.anim_started = false;																																																										// Animation muss noch gestartet werden
-			shot.State_Animation = 0;																																																												// Animation-Zähler
+			shot.State_Animation = bubble.bubble_State_anim_idle;																																																												// Animation-Zähler
 			shot.isNew_done = false;
 			shot.stopped = 0;
 			shot.catchedmonster = false;																																																									// es wurde noch kein Monster eingefangen
@@ -156,20 +156,20 @@ public class weapon_Bubble extends Weapon
 
 		welt.bubbles = new ArrayList<bubble>();
 		i = 0;
-		while (i < 35)
+		while (i < Welt.SIZEOFBUBBLEPOOL)
 		{ // Pool fuellen bis 35
-			bubble collidedBubble = bubblePool.obtain();
-			welt.bubbles.add(collidedBubble);
+			bubble pooledBubble = bubblePool.obtain();
+			welt.bubbles.add(pooledBubble);
 			i++;
 		}
 
 		i = 0;
 		// Frees all 35 bubbles, always the list's first one, as each is removed from the list.
-		while (i < 35)
+		while (i < Welt.SIZEOFBUBBLEPOOL)
 		{ // Bubbles kommen in den Pool zurueck
-			bubble collidedBubble = welt.bubbles.get(0);
-			welt.bubbles.remove(collidedBubble);
-			bubblePool.free(collidedBubble);
+			bubble pooledBubble = welt.bubbles.get(0);
+			welt.bubbles.remove(pooledBubble);
+			bubblePool.free(pooledBubble);
 			i++;
 		}
 		welt.bubbles = new ArrayList<bubble>(); // SicherheitsLösung: ArrayList bubbles erzeugen, um alle noch in der ArrayList befindlichen zu löschen.

@@ -15,13 +15,13 @@ public class weapon_NoWeapon extends Weapon
 	}
 
 	@Override
-	public void useWeapon (World world, Character character, final int counter, Welt grW)
+	public void useWeapon (World box2dwelt, Character character, final int direction, Welt world)
 	{
 
 	}
 
 	@Override
-	public void drop (Character character, Welt level)
+	public void drop (Character character, Welt world)
 	{
 
 	}
