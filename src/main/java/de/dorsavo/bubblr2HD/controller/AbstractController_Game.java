@@ -67,12 +67,12 @@ public abstract class AbstractController_Game {
 	float velocity_y;
 	float touchCoord_Y;
 	float axisLeftX;
-	float axisLeftY;
-	float axisValue;
-	float axis0Value;
+	float menuAxisValue;
+	float axisFireValue;
+	float axisJumpValue;
 	boolean goingRight;
 
-	public abstract float getVelocity (float gravityEINS);
+	public abstract float getVelocity (float maxVelocity);
 
 	public abstract float getTouchCoord_Y ();
 
@@ -150,11 +150,11 @@ public abstract class AbstractController_Game {
 
 	boolean done;
 
-	public abstract int getFlyCommand (de.dorsavo.bubblr2HD.Character charakter, OrthographicCamera guiCam, int touchX, int touchY);
+	public abstract int getFlyCommand (de.dorsavo.bubblr2HD.Character charakter, OrthographicCamera guiCam, int lastMoveCommand, int lastFlyCommand);
 
-	public abstract int getMoveCommand (de.dorsavo.bubblr2HD.Character charakter, OrthographicCamera guiCam, int touchX, int touchY);
+	public abstract int getMoveCommand (de.dorsavo.bubblr2HD.Character charakter, OrthographicCamera guiCam, int lastMoveCommand, int lastTouchCommand);
 
-	public abstract int[] getTouchCommand (de.dorsavo.bubblr2HD.Character charakter, OrthographicCamera guiCam, int touchX, int touchY);
+	public abstract int[] getTouchCommand (de.dorsavo.bubblr2HD.Character charakter, OrthographicCamera guiCam, int lastMoveCommand, int lastTouchCommand);
 
 	public String name;																// Name des Eingabegeräts
 
@@ -216,9 +216,7 @@ public abstract class AbstractController_Game {
 	 */
 	public float getVelocityY (float jumpPower)
 	{
-		float returnVelocityY = rand.nextFloat() * (jumpPower);
-
-		return returnVelocityY;
+		return rand.nextFloat() * jumpPower;
 	}
 
 }

@@ -31,8 +31,8 @@ public class ConfigDefaults
 		
 		// die Buttons:
 		conf.axisFire = -1;
-		conf.fire = 62;
-		conf.weaponDown = 58;
+		conf.fire = Keys.SPACE;
+		conf.weaponDown = Keys.ALT_RIGHT;
 		conf.laserKillSwitch = Keys.CONTROL_RIGHT;
 		// die Achsen:
 		conf.axisLeftRight = -1;
@@ -77,7 +77,7 @@ public class ConfigDefaults
 		// Its fire and kill switch keys differ from player 1 so both players can share one
 		// keyboard.
 		conf.fire = Keys.SHIFT_LEFT;
-		conf.weaponDown = 129;
+		conf.weaponDown = Keys.CONTROL_LEFT;
 		conf.laserKillSwitch = Keys.ALT_LEFT;
 		// die Achsen:
 		conf.axisLeftRight = -1;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.OverlapTester;
+import de.dorsavo.bubblr2HD.Welt;
 
 // NOT CALIBRATED !
 
@@ -53,16 +54,16 @@ public class ControllerAndroid extends AbstractController_Game {
 			// The checks run in ascending strength so a later match overwrites an earlier one: 0.2
 			// gives 8, 0.4 gives 3, and likewise 7 then 4 for negative tilt.
 			if (accel > 0.165f) {
-				moveCommand = 8;
+				moveCommand = LOOK_RIGHT;
 			}
 			if (accel > 0.33f) {
-				moveCommand = 3;
+				moveCommand = WALK_RIGHT;
 			}
 			if (accel < -0.165f) {
-				moveCommand = 7;
+				moveCommand = LOOK_LEFT;
 			}
 			if (accel < -0.33f) {
-				moveCommand = 4;
+				moveCommand = WALK_LEFT;
 			}
 
 		}
@@ -89,14 +90,14 @@ public class ControllerAndroid extends AbstractController_Game {
 
 				// Fire button?
 				if(OverlapTester.pointInRectangle(ctrConfMgr.fireButtonClickRegion, click_X, click_Y)) {
-					multiTouchCommands[i] = 5;
+					multiTouchCommands[i] = FIRE;
 				}
 				
 				// The jump test runs after the fire test, so a point inside both regions reports
 				// 1, not 5.
 				if(OverlapTester.pointInRectangle(ctrConfMgr.jumpButtonClickRegion, click_X, click_Y)) {
-					multiTouchCommands[i] = 1;
-					jumpPower = 4.0F;
+					multiTouchCommands[i] = JUMP;
+					jumpPower = Welt.PLAYERJUMPPOWER;
 				}
 
 			}
@@ -155,10 +156,10 @@ public class ControllerAndroid extends AbstractController_Game {
 				// The 0.5 and 0.0 bounds are covered by the 0.144 bound, so the hit area is the
 				// left 14.4 percent of the width and the lowest 10.4 percent of the height.
 				if (click_X < breite*0.5f
-						&& click_X > breite*0.0f
-						&& click_X < breite*0.144f
-						&& click_Y <= hoehe*1.0f
-						&& click_Y >= hoehe*0.896f ) { 
+						&& click_X > breite*Welt.X_WeaponDown_left
+						&& click_X < breite*Welt.X_WeaponDown_right
+						&& click_Y <= hoehe*Welt.Y_WeaponDown_low
+						&& click_Y >= hoehe*Welt.Y_WeaponDown_high ) { 
 					returnWeaponDown = true;
 				}
 			}
@@ -175,9 +176,9 @@ public class ControllerAndroid extends AbstractController_Game {
 				unproject(i);
 				// Hit area is the top 14.6 percent of the height, between 11.875 and 20 percent of
 				// the width.
-				if (click_Y < hoehe*0.146f
-					&& click_X > breite*0.11875f
-					&& click_X < breite*0.2f ) {
+				if (click_Y < hoehe*Welt.Y_UI_above_low
+					&& click_X > breite*Welt.X_Laser_left
+					&& click_X < breite*Welt.X_Laser_right ) {
 					returnLaserKillSwitch = true;
 				}
 			}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.OverlapTester;
+import de.dorsavo.bubblr2HD.Welt;
 
 // NOT CALIBRATED !
 
@@ -48,16 +49,16 @@ public class ControllerAndroidOnScreen extends AbstractController_Game {
 			// Later checks overwrite earlier ones: 0.07 gives 8 and 0.15 gives 3; the negative
 			// side gives 7 and 4 the same way.
 			if (accel > borderLook) {
-				moveCommand = 8;
+				moveCommand = LOOK_RIGHT;
 			}
 			if (accel > 2 * borderLook) {
-				moveCommand = 3;
+				moveCommand = WALK_RIGHT;
 			}
 			if (accel < -borderLook) {
-				moveCommand = 7;
+				moveCommand = LOOK_LEFT;
 			}
 			if (accel < 2 * -borderLook) {
-				moveCommand = 4;
+				moveCommand = WALK_LEFT;
 			}
 
 		return moveCommand;
@@ -80,12 +81,12 @@ public class ControllerAndroidOnScreen extends AbstractController_Game {
 			if (Gdx.input.isTouched(i)) {
 				unproject(i);
 				if(OverlapTester.pointInRectangle(ctrConfMgr.fireButtonClickRegion, click_X, click_Y)) {
-					multiTouchCommands[i] = 5;
+					multiTouchCommands[i] = FIRE;
 				}
 				
 				if(OverlapTester.pointInRectangle(ctrConfMgr.jumpButtonClickRegion, click_X, click_Y)) {
-					multiTouchCommands[i] = 1;
-					jumpPower = 4.0F;
+					multiTouchCommands[i] = JUMP;
+					jumpPower = Welt.PLAYERJUMPPOWER;
 				}
 
 			}
@@ -144,10 +145,10 @@ public class ControllerAndroidOnScreen extends AbstractController_Game {
 				// The effective area is the left 14.4 percent of the width and the bottom 10.4
 				// percent of the height.
 				if (click_X < breite*0.5f
-						&& click_X > breite*0.0f
-						&& click_X < breite*0.144f
-						&& click_Y <= hoehe*1.0f
-						&& click_Y >= hoehe*0.896f ) { 
+						&& click_X > breite*Welt.X_WeaponDown_left
+						&& click_X < breite*Welt.X_WeaponDown_right
+						&& click_Y <= hoehe*Welt.Y_WeaponDown_low
+						&& click_Y >= hoehe*Welt.Y_WeaponDown_high ) { 
 					returnWeaponDown = true;
 				}
 			}
@@ -164,9 +165,9 @@ public class ControllerAndroidOnScreen extends AbstractController_Game {
 				unproject(i);
 				// Active area is the top 14.6 percent of height, between 11.875 and 20 percent of
 				// width.
-				if (click_Y < hoehe*0.146f
-					&& click_X > breite*0.11875f
-					&& click_X < breite*0.2f ) {
+				if (click_Y < hoehe*Welt.Y_UI_above_low
+					&& click_X > breite*Welt.X_Laser_left
+					&& click_X < breite*Welt.X_Laser_right ) {
 					returnLaserKillSwitch = true;
 				}
 			}

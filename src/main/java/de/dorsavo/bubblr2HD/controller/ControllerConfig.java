@@ -79,22 +79,22 @@ public class ControllerConfig {
 		// Unknown type codes fall through the switch and return 0.
 		normalized = 0;
 		switch (type) {
-		case 1:
+		case CALIBaxisLeftRight:
 			// Maps min to 0 and max to 1: with min 0.2 and max 0.8 a raw 0.5 gives 0.5; equal min
 			// and max divide by zero.
 			normalized = (rawValue - axisLeftRight_calib_min) / (axisLeftRight_calib_max - axisLeftRight_calib_min);
 			break;
-		case 2:
+		case CALIBaxisJump:
 			normalized = (rawValue  - axisJump_calib_min) / (axisJump_calib_max - axisJump_calib_min);
 			break;
-		case 3:
+		case CALIBaxisFire:
 			normalized = (rawValue  - axisFire_calib_min) / (axisFire_calib_max -axisFire_calib_min);
 			break;
 			
-		case 4:
+		case CALIBaxisMenuLeftRight:
 			normalized = (rawValue  - menuAxisLeftRight_calib_min) / (menuAxisLeftRight_calib_max -menuAxisLeftRight_calib_min);
 			break;
-		case 5:
+		case CALIBaxisMenuUpDown:
 			normalized = (rawValue  - menuAxisUpDown_calib_min) / (menuAxisUpDown_calib_max -menuAxisUpDown_calib_min);
 			break;
 			

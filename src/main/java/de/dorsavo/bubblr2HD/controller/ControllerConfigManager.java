@@ -253,7 +253,6 @@ public class ControllerConfigManager {
 					returnConfig = config;
 						// player 2 on the keyboard skips player 1's arrow keys for its own stock keys
 						if (config.isSystemConfig == true && !(player == 2 && "DPAD".equals(config.name))) {
-							returnConfig = config;
 							return returnConfig;
 						}
 				}
@@ -478,19 +477,19 @@ public class ControllerConfigManager {
 	 * returned.
 	 */
 	public ControllerConfig getConfig(int index, String ControllerDescription) {
-		ControllerConfig getConfig = new ControllerConfig();
-		int controllerCount = this.getControllerConfigList().list.size();
-		int getCounter = 0;
+		ControllerConfig config = new ControllerConfig();
+		int configCount = this.getControllerConfigList().list.size();
+		int matchCount = 0;
 
-		for (int i = 0; i < controllerCount; i++) {
-			getConfig = this.getControllerConfigList().list.get(i);
-			if (ControllerDescription.equals(getConfig.controllerDescription)) {
-				if (index == getCounter) {
-					return getConfig;
-				} else { getCounter++; }
+		for (int i = 0; i < configCount; i++) {
+			config = this.getControllerConfigList().list.get(i);
+			if (ControllerDescription.equals(config.controllerDescription)) {
+				if (index == matchCount) {
+					return config;
+				} else { matchCount++; }
 				}
 		}
-		return getConfig;
+		return config;
 	}
 
 	/**
@@ -507,7 +506,7 @@ public class ControllerConfigManager {
 	 * deviceNumber is 1-based and selects the nth controller with this description. Returns null
 	 * if there are fewer such controllers.
 	 */
-	public AbstractController_Game getController(String contr, int deviceNumber) {
+	public AbstractController_Game getController(String description, int deviceNumber) {
 		int deviceCounter = 0;
 		AbstractController_Game returnContr = null;
 		AbstractController_Game tempContr;
@@ -515,7 +514,7 @@ public class ControllerConfigManager {
 		
 		for (int i = 0; i < size; i++) { 
 			tempContr = this.controllerList.list.get(i);
-			if (tempContr.getDescription().equals(contr)) {
+			if (tempContr.getDescription().equals(description)) {
 				deviceCounter++;
 				if (deviceCounter == deviceNumber) { returnContr = tempContr; break; }
 			}
@@ -525,13 +524,13 @@ public class ControllerConfigManager {
 	}	
 	
 	public int countControllersWithSameDescription(String description) {
-		AbstractController_Game returnContr = null;
+		AbstractController_Game contr = null;
 		int size = this.controllerList.list.size();
 		int counter = 0;
 		
 		for (int i = 0; i < size; i++) {
-			returnContr = this.controllerList.list.get(i);
-			if (returnContr.getDescription().equals(description)) {
+			contr = this.controllerList.list.get(i);
+			if (contr.getDescription().equals(description)) {
 				counter++;
 			}
 		}
@@ -543,14 +542,14 @@ public class ControllerConfigManager {
 	 * size is returned, which is not a valid index.
 	 */
 	public int findControllerIndexByControllerID(AbstractController_Game bubblrController) {
-		AbstractController_Game returnContr = null;
+		AbstractController_Game contr = null;
 		int size = this.controllerList.list.size();
 		int i;
 
 		for (i = 0; i < size; i++) {
-			returnContr = this.controllerList.list.get(i);
-			if (returnContr.getDescription().equals(bubblrController.getDescription())) {
-				if (returnContr.controller == bubblrController.controller) {
+			contr = this.controllerList.list.get(i);
+			if (contr.getDescription().equals(bubblrController.getDescription())) {
+				if (contr.controller == bubblrController.controller) {
 					break;
 				}
 			}
@@ -598,10 +597,8 @@ public class ControllerConfigManager {
 	
 	public void saveConfigsToJson() {
 
-		boolean override = false;
-
 		// PROFILE DIR
-		if (FileSystem.isDirAvailable(CONFIG_DIR, override)) {
+		if (FileSystem.isDirAvailable(CONFIG_DIR, false)) {
 			
 			String fullPath = CONFIG_DIR + "/" + "configs";
 			this.profileDataFile = Gdx.files.local(fullPath);
@@ -609,7 +606,7 @@ public class ControllerConfigManager {
 			Json json = new Json();
 			String profileAsText = json.prettyPrint(getUserconfigs());
 			// With append false, the file is replaced rather than extended.
-			this.profileDataFile.writeString(profileAsText, override);
+			this.profileDataFile.writeString(profileAsText, false);
 		}
 	}
 	
@@ -617,11 +614,10 @@ public class ControllerConfigManager {
 	 * A missing directory or file gives an empty list rather than null.
 	 */
 	private ControllerConfigList loadControllerConfigList() {
-		boolean override = false;
 		ControllerConfigList list = new ControllerConfigList();
 		
 		// PROFILE DIR
-		if (FileSystem.isDirAvailable(CONFIG_DIR, override)) {
+		if (FileSystem.isDirAvailable(CONFIG_DIR, false)) {
 
 			// PROFILE DATA FILE
 

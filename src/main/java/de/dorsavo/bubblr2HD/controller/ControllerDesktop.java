@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.IntMap;
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.Character;
 import de.dorsavo.bubblr2HD.OverlapTester;
+import de.dorsavo.bubblr2HD.Welt;
 
 /**
  * Keyboard and mouse input adapter: polls the key codes in controllerConfig as ControllerGamepad
@@ -56,13 +57,13 @@ public class ControllerDesktop extends AbstractController_Game
 		// If both are held, left wins because it is checked last.
 		if (isKeyPressed(controllerConfig.right))
 		{
-			moveCommand = 3;
+			moveCommand = WALK_RIGHT;
 			accel=1;
 		}
 
 		if (isKeyPressed(controllerConfig.left))
 		{
-			moveCommand = 4;
+			moveCommand = WALK_LEFT;
 			accel=1;
 		}
 
@@ -76,12 +77,12 @@ public class ControllerDesktop extends AbstractController_Game
 		// slot 0 carries fire (5), slot 1 carries jump (1)
 		for (i=0;i<multiTouchCommands.length;i++) multiTouchCommands[i]=0;
 
-		if (isKeyPressed(controllerConfig.fire)) multiTouchCommands[0] = 5;
+		if (isKeyPressed(controllerConfig.fire)) multiTouchCommands[0] = FIRE;
 
 		if (isKeyPressed(controllerConfig.jumpHigh))
 		{
-			multiTouchCommands[1] = 1;
-			jumpPower=4;
+			multiTouchCommands[1] = JUMP;
+			jumpPower=Welt.PLAYERJUMPPOWER;
 		}
 
 		return multiTouchCommands;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.Character;
 import de.dorsavo.bubblr2HD.OverlapTester;
+import de.dorsavo.bubblr2HD.Welt;
 
 /**
  * Gamepad input adapter: reads axes and buttons of the libGDX controller set via setController,
@@ -13,7 +14,7 @@ import de.dorsavo.bubblr2HD.OverlapTester;
  */
 public class ControllerGamepad extends AbstractController_Game
 {
-	float axis1Value;
+	float axisLeftRightValue;
 	int i;
 	int len;
 
@@ -34,18 +35,18 @@ public class ControllerGamepad extends AbstractController_Game
 		// 1. linker Stick links/rechts
 		if (this.controllerConfig.axisLeftRight!=-1)
 		{
-			axis1Value=controller.getAxis(controllerConfig.axisLeftRight);
-			accel=this.controllerConfig.normalize(1,axis1Value);
+			axisLeftRightValue=controller.getAxis(controllerConfig.axisLeftRight);
+			accel=this.controllerConfig.normalize(ControllerConfig.CALIBaxisLeftRight,axisLeftRightValue);
 			// Dead zone: values within plus or minus calib_max*borderLook are zeroed, so a
 			// slightly off-centre stick neither looks nor walks.
 			if (accel >= this.controllerConfig.axisLeftRight_calib_max*-this.controllerConfig.borderLook  &&  accel <= this.controllerConfig.axisLeftRight_calib_max*this.controllerConfig.borderLook) accel=0;
 			// Order matters: the look threshold is tested before the walk threshold, so a
 			// deflection past borderWalk overwrites 8 with 3 (and 7 with 4 below). This assumes
 			// borderWalk is larger than borderLook.
-			if (accel >  this.controllerConfig.axisLeftRight_calib_max*this.controllerConfig.borderLook) moveCommand = 8;
-			if (accel >  this.controllerConfig.axisLeftRight_calib_max*this.controllerConfig.borderWalk) moveCommand = 3;
-			if (accel <  this.controllerConfig.axisLeftRight_calib_max*-this.controllerConfig.borderLook) moveCommand = 7;
-			if (accel <  this.controllerConfig.axisLeftRight_calib_max*-this.controllerConfig.borderWalk) moveCommand = 4;
+			if (accel >  this.controllerConfig.axisLeftRight_calib_max*this.controllerConfig.borderLook) moveCommand = LOOK_RIGHT;
+			if (accel >  this.controllerConfig.axisLeftRight_calib_max*this.controllerConfig.borderWalk) moveCommand = WALK_RIGHT;
+			if (accel <  this.controllerConfig.axisLeftRight_calib_max*-this.controllerConfig.borderLook) moveCommand = LOOK_LEFT;
+			if (accel <  this.controllerConfig.axisLeftRight_calib_max*-this.controllerConfig.borderWalk) moveCommand = WALK_LEFT;
 		}
 		
 		// 2. right Key control
@@ -55,7 +56,7 @@ public class ControllerGamepad extends AbstractController_Game
 			// held, left wins because it is checked last.
 			if (this.controller.getButton(controllerConfig.right))
 			{ 
-				moveCommand = 3;
+				moveCommand = WALK_RIGHT;
 				accel=1;
 			}
 		}
@@ -65,7 +66,7 @@ public class ControllerGamepad extends AbstractController_Game
 		{
 			if (this.controller.getButton(controllerConfig.left))
 			{
-				moveCommand = 4;
+				moveCommand = WALK_LEFT;
 				accel=1;
 			}
 		}
@@ -86,29 +87,29 @@ public class ControllerGamepad extends AbstractController_Game
 		// 1. Achse Feuern
 		if (controllerConfig.axisFire!=-1)
 		{
-			axisValue=controller.getAxis(this.controllerConfig.axisFire);
-			axisValue=this.controllerConfig.normalize(3,axisValue);
-			if (axisValue>0) multiTouchCommands[0] = 5;
+			axisFireValue=controller.getAxis(this.controllerConfig.axisFire);
+			axisFireValue=this.controllerConfig.normalize(ControllerConfig.CALIBaxisFire,axisFireValue);
+			if (axisFireValue>0) multiTouchCommands[0] = FIRE;
 		}
 		
 		// 2. fire key control
 		if (controllerConfig.fire!=-1)
 		{
-			if (controller.getButton(controllerConfig.fire)) multiTouchCommands[0] = 5;
+			if (controller.getButton(controllerConfig.fire)) multiTouchCommands[0] = FIRE;
 		}
 		
 		// 3. Achse Springen
 		if (controllerConfig.axisJump!=-1)
 		{
-			axis0Value=controller.getAxis(this.controllerConfig.axisJump);
-			axis0Value=this.controllerConfig.normalize(2,axis0Value);
+			axisJumpValue=controller.getAxis(this.controllerConfig.axisJump);
+			axisJumpValue=this.controllerConfig.normalize(ControllerConfig.CALIBaxisJump,axisJumpValue);
 			// Values in (-0.5, 0.5] are zeroed; only a push below -0.5 counts as a jump, so
 			// exactly -0.5 does not trigger.
-			if (axis0Value > -0.5 && axis0Value <= 0.5) axis0Value=0;
-			if (axis0Value < -0.5f)
+			if (axisJumpValue > -0.5 && axisJumpValue <= 0.5) axisJumpValue=0;
+			if (axisJumpValue < -0.5f)
 			{
-				multiTouchCommands[1] = 1;
-				jumpPower=4;
+				multiTouchCommands[1] = JUMP;
+				jumpPower=Welt.PLAYERJUMPPOWER;
 			}
 		}
 		
@@ -117,8 +118,8 @@ public class ControllerGamepad extends AbstractController_Game
 		{
 			if (controller.getButton(controllerConfig.jumpHigh))
 			{ 
-				multiTouchCommands[1] = 1;
-				jumpPower=4;
+				multiTouchCommands[1] = JUMP;
+				jumpPower=Welt.PLAYERJUMPPOWER;
 			}
 		}
 		
@@ -259,9 +260,9 @@ public class ControllerGamepad extends AbstractController_Game
 		
 		// The stick needs its own pressed flag, separate from the button, so each can produce one
 		// step per release without blocking the other.
-		axisLeftY=controller.getAxis(controllerConfig.menuAxisUpDown);
-		axisLeftY=this.controllerConfig.normalize(5, axisLeftY);
-		if (axisLeftY >= (float) 0.5) menuNextJoystickHasBeenPressed=true; // Joyst wird gedrueckt
+		menuAxisValue=controller.getAxis(controllerConfig.menuAxisUpDown);
+		menuAxisValue=this.controllerConfig.normalize(ControllerConfig.CALIBaxisMenuUpDown, menuAxisValue);
+		if (menuAxisValue >= 0.5f) menuNextJoystickHasBeenPressed=true; // Joyst wird gedrueckt
 		else
 		{
 			if (menuNextJoystickHasBeenPressed==true)
@@ -288,9 +289,9 @@ public class ControllerGamepad extends AbstractController_Game
 		
 		// The same axis is read again here; down at or below -0.5 means previous, while up at or
 		// above 0.5 (getMenuNext) means next.
-		axisLeftY=controller.getAxis(controllerConfig.menuAxisUpDown);
-		axisLeftY=this.controllerConfig.normalize(5, axisLeftY);
-		if (axisLeftY <= (float) -0.5) menuPreviousJoystickHasBeenPressed=true; // Joyst wird gedrueckt
+		menuAxisValue=controller.getAxis(controllerConfig.menuAxisUpDown);
+		menuAxisValue=this.controllerConfig.normalize(ControllerConfig.CALIBaxisMenuUpDown, menuAxisValue);
+		if (menuAxisValue <= -0.5f) menuPreviousJoystickHasBeenPressed=true; // Joyst wird gedrueckt
 		else
 		{
 			if (menuPreviousJoystickHasBeenPressed==true)
@@ -314,9 +315,9 @@ public class ControllerGamepad extends AbstractController_Game
 			}
 		}
 		
-		axisLeftY=controller.getAxis(controllerConfig.menuAxisLeftRight);
-		axisLeftY=this.controllerConfig.normalize(4, axisLeftY);
-		if (axisLeftY >= (float) 0.5) menuRightJoystickHasBeenPressed=true; // Joyst wird gedrueckt
+		menuAxisValue=controller.getAxis(controllerConfig.menuAxisLeftRight);
+		menuAxisValue=this.controllerConfig.normalize(ControllerConfig.CALIBaxisMenuLeftRight, menuAxisValue);
+		if (menuAxisValue >= 0.5f) menuRightJoystickHasBeenPressed=true; // Joyst wird gedrueckt
 		else
 		{
 			if (menuRightJoystickHasBeenPressed==true)
@@ -341,9 +342,9 @@ public class ControllerGamepad extends AbstractController_Game
 			}
 		}
 		
-		axisLeftY=controller.getAxis(controllerConfig.menuAxisLeftRight);
-		axisLeftY=this.controllerConfig.normalize(4, axisLeftY);
-		if (axisLeftY <= (float) -0.5) menuLeftJoystickHasBeenPressed=true; // Joyst wird gedrueckt
+		menuAxisValue=controller.getAxis(controllerConfig.menuAxisLeftRight);
+		menuAxisValue=this.controllerConfig.normalize(ControllerConfig.CALIBaxisMenuLeftRight, menuAxisValue);
+		if (menuAxisValue <= -0.5f) menuLeftJoystickHasBeenPressed=true; // Joyst wird gedrueckt
 		else
 		{
 			if (menuLeftJoystickHasBeenPressed==true)

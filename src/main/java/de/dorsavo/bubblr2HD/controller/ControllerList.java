@@ -110,9 +110,7 @@ public class ControllerList
 		
 		for (int i=0; i<size; i++)
 		{
-			String descr = list.get(i).getDescription();
-			
-			stringList[i]=descr;
+			stringList[i] = list.get(i).getDescription();
 		}
 		
 		return stringList;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.Character;
+import de.dorsavo.bubblr2HD.Welt;
 
 import java.util.Random;
 
@@ -32,8 +33,8 @@ public class Controller_AI_benzo extends AbstractController_Game
 
 	public Controller_AI_benzo(Bubblr bubblr, String name) {
 		super(bubblr, name, null);
-		if (rand.nextFloat()<0.5f) moveCommand=4;
-		else moveCommand=3;
+		if (rand.nextFloat()<0.5f) moveCommand=WALK_LEFT;
+		else moveCommand=WALK_RIGHT;
 	}
 
 	public int getMoveCommand(Character character, OrthographicCamera guiCam,
@@ -62,11 +63,11 @@ public class Controller_AI_benzo extends AbstractController_Game
 
 		//-----------------------------
 		
-		if (lastMoveCommand==3)
+		if (lastMoveCommand==WALK_RIGHT)
 		{
 			if (velocity_x<0)
 			{
-				moveCommand=4;
+				moveCommand=WALK_LEFT;
 			}
 			done = true;
 		}
@@ -74,7 +75,7 @@ public class Controller_AI_benzo extends AbstractController_Game
 		{
 			if (velocity_x>0)
 			{
-				moveCommand=3;
+				moveCommand=WALK_RIGHT;
 			}
 			done = true;
 		}
@@ -83,8 +84,8 @@ public class Controller_AI_benzo extends AbstractController_Game
 		// starts the lock.
 		if (velocity_x==0)
 		{
-			if (character.facingRight) moveCommand=4;
-			else moveCommand=3;
+			if (character.facingRight) moveCommand=WALK_LEFT;
+			else moveCommand=WALK_RIGHT;
 			changeDirectionIsLocked=true;
 			changeDirectionIsLocked_start=System.nanoTime();
 		}
@@ -116,7 +117,7 @@ public class Controller_AI_benzo extends AbstractController_Game
 			// schiessen
 			if (number > 0.2f && number < 0.22f && character.getWeapon()!=null && character.weapon_usage==true)
 			{
-				multiTouchCommands[0] = 5;
+				multiTouchCommands[0] = FIRE;
 				done = true;
 			}
 		}
@@ -125,7 +126,7 @@ public class Controller_AI_benzo extends AbstractController_Game
 		
 		if (!done && number > 0.3f && number < 0.31f)
 		{
-			multiTouchCommands[0] = 1;
+			multiTouchCommands[0] = JUMP;
 			done = true;
 		}
 		
@@ -136,8 +137,8 @@ public class Controller_AI_benzo extends AbstractController_Game
 		{
 			// This changes moveCommand, which getMoveCommand returns on the next call; the touch
 			// array is unaffected.
-			if (character.facingRight) moveCommand=4;
-			else moveCommand=3;
+			if (character.facingRight) moveCommand=WALK_LEFT;
+			else moveCommand=WALK_RIGHT;
 			done = true;
 			changeDirectionIsLocked=true;
 			changeDirectionIsLocked_start=System.nanoTime();
@@ -149,7 +150,7 @@ public class Controller_AI_benzo extends AbstractController_Game
 	}
 
 	public float getJumpPower() {
-		return 7.4f;
+		return Welt.MONSTERJUMPPOWER;
 	}
 
 	public float getAccel() {

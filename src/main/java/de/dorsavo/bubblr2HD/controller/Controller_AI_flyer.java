@@ -12,8 +12,8 @@ import java.util.Random;
  */
 public class Controller_AI_flyer extends AbstractController_Game {
 
-	public Controller_AI_flyer(Bubblr bubblr, String id_) {
-		super(bubblr,id_, null);
+	public Controller_AI_flyer(Bubblr bubblr, String name) {
+		super(bubblr,name, null);
 		rand = new Random();		
 	}
 
@@ -35,7 +35,7 @@ public class Controller_AI_flyer extends AbstractController_Game {
 		// A velocity of exactly zero leaves goingRight as it was, so the last known direction
 		// survives a stop.
 		if (velocity_x > 0f) {
-			goingRight =true;;
+			goingRight = true;
 		}
 		if (velocity_x < 0f) {
 			goingRight =false;
@@ -50,7 +50,7 @@ public class Controller_AI_flyer extends AbstractController_Game {
 			if ((number > 0.2f) && (number < 0.22f)) { 			
 				if (caller.getWeapon() != null) {
 					if (caller.weapon_usage) {
-						multiTouchCommands[0] = 5;
+						multiTouchCommands[0] = FIRE;
 						done = true;
 					}
 				}					
@@ -66,10 +66,10 @@ public class Controller_AI_flyer extends AbstractController_Game {
 					// moveCommand is only written to a field here and getTouchCommand returns only
 					// multiTouchCommands, so the turn takes effect when getMoveCommand next
 					// returns that field.
-					moveCommand = 4; //go left
+					moveCommand = WALK_LEFT; //go left
 				}
 				else {
-					moveCommand = 3; //go right
+					moveCommand = WALK_RIGHT; //go right
 				}				
 				done = true;
 			}
@@ -94,7 +94,7 @@ public class Controller_AI_flyer extends AbstractController_Game {
 		velocity_y = caller.body.getLinearVelocity().y;
 
 		if (velocity_x > 0f) {
-			goingRight =true;;
+			goingRight = true;
 		}
 		if (velocity_x < 0f) {
 			goingRight =false;
@@ -102,18 +102,18 @@ public class Controller_AI_flyer extends AbstractController_Game {
 
 
 		//Make sure char moves in one direction;
-		if (lastMoveCommand == 3) {
+		if (lastMoveCommand == WALK_RIGHT) {
 			// Moving against the last command (for example, after bouncing off a wall) adopts the
 			// new direction instead of fighting it.
 			if (velocity_x < 0f) {
-				moveCommand = 4;
+				moveCommand = WALK_LEFT;
 			}
 			//check for wall hits. change direction if hit something.
 			done = true;
 		}
 		else {
 			if (velocity_x > 0f) {
-				moveCommand = 3;
+				moveCommand = WALK_RIGHT;
 			}
 			//check for wall hits. change direction if hit something.
 			done = true;
@@ -123,10 +123,10 @@ public class Controller_AI_flyer extends AbstractController_Game {
 		//Char has stopped moving.
 		if (velocity_x == 0) {
 			if (caller.facingRight) {
-				moveCommand = 4; //go left
+				moveCommand = WALK_LEFT; //go left
 			}
 			else {
-				moveCommand = 3; //go right
+				moveCommand = WALK_RIGHT; //go right
 			}			
 		}
 		
@@ -134,19 +134,19 @@ public class Controller_AI_flyer extends AbstractController_Game {
 			number = rand.nextFloat(); //this is a val from 0 to 1.0f
 			if (number > 0.5f) { 				
 				if (goingRight == false) {
-					moveCommand = 3; //go right
+					moveCommand = WALK_RIGHT; //go right
 				}
 				else {
-					moveCommand = 4; //go left
+					moveCommand = WALK_LEFT; //go left
 				}				
 				done = true;
 			}
 			if (number < 0.5f) {
-				if (lastMoveCommand == 14) {
-					moveCommand = 15; //go down
+				if (lastMoveCommand == FLY_UP) {
+					moveCommand = FLY_DOWN; //go down
 				}
-				if (lastMoveCommand == 15) {
-					moveCommand = 14; //go up
+				if (lastMoveCommand == FLY_DOWN) {
+					moveCommand = FLY_UP; //go up
 				}				
 				done = true;
 			}
@@ -165,17 +165,17 @@ public class Controller_AI_flyer extends AbstractController_Game {
 		//second command for walking and flying
 	
 		//once a second, change the direction
-		if ((System.nanoTime() - lastFlyCommand_start) > 1000000000){					
+		if ((System.nanoTime() - lastFlyCommand_start) > durationToNewFlyCommand){					
 			number = rand.nextFloat(); //this is a val from 0 to 1.0f
 			//below 0.33 nothing happens
 			flyCommand = 0;
 			// Thirds of the range: below 0.33 gives 0, 0.33 to 0.66 gives 14, above 0.66 gives 15,
 			// each about one third of the time.
 			if (number > 0.33f) {
-				flyCommand = 14;
+				flyCommand = FLY_UP;
 			}
 			if (number > 0.66f) {
-				flyCommand = 15;
+				flyCommand = FLY_DOWN;
 			}
 			lastFlyCommand_start = System.nanoTime();
 		}

@@ -11,8 +11,8 @@ import java.util.Random;
  */
 public class Controller_AI_krabbler extends AbstractController_Game {
 
-	public Controller_AI_krabbler(Bubblr bubblr, String id_) {
-		super(bubblr,id_, null);
+	public Controller_AI_krabbler(Bubblr bubblr, String name) {
+		super(bubblr,name, null);
 		rand = new Random();		
 	}
 
@@ -39,7 +39,7 @@ public class Controller_AI_krabbler extends AbstractController_Game {
 		velocity_y = caller.body.getLinearVelocity().y;
 
 		if (velocity_x > 0f) {
-			goingRight =true;;
+			goingRight = true;
 		}
 		if (velocity_x < 0f) {
 			goingRight =false;
@@ -47,18 +47,18 @@ public class Controller_AI_krabbler extends AbstractController_Game {
 
 
 		//Make sure char moves in one direction;
-		if (lastMoveCommand == 3) {
+		if (lastMoveCommand == WALK_RIGHT) {
 			// Moving left after a right command means something pushed it back, so left becomes
 			// the command.
 			if (velocity_x < 0f) {
-				moveCommand = 4;
+				moveCommand = WALK_LEFT;
 			}
 			//check for wall hits. change direction if hit something.
 			done = true;
 		}
 		else {
 			if (velocity_x > 0f) {
-				moveCommand = 3;
+				moveCommand = WALK_RIGHT;
 			}
 			//check for wall hits. change direction if hit something.
 			done = true;
@@ -68,10 +68,10 @@ public class Controller_AI_krabbler extends AbstractController_Game {
 		//Char has stopped moving.
 		if (velocity_x == 0) {
 			if (caller.facingRight) {
-				moveCommand = 4; //go left
+				moveCommand = WALK_LEFT; //go left
 			}
 			else {
-				moveCommand = 3; //go right
+				moveCommand = WALK_RIGHT; //go right
 			}			
 		}
 		
@@ -79,10 +79,10 @@ public class Controller_AI_krabbler extends AbstractController_Game {
 			number = rand.nextFloat(); //this is a val from 0 to 1.0f
 			if (number > 0.5f) { 				
 				if (goingRight == false) {
-					moveCommand = 3; //go right
+					moveCommand = WALK_RIGHT; //go right
 				}
 				else {
-					moveCommand = 4; //go left
+					moveCommand = WALK_LEFT; //go left
 				}				
 				done = true;
 			}

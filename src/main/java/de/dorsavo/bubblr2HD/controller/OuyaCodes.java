@@ -92,5 +92,5 @@ public class OuyaCodes {
 		}
 
 		return codename;
-	};
+	}
 }

@@ -74,11 +74,11 @@ public abstract class GameMode {
 				.getMapPropertyString(renderer.map, "mapSpecialCondition");		
 		// Any condition string not listed leaves mapSpecialConditionID unchanged. The string must
 		// not be null, since equals is called on it.
-		if (world.mapSpecialCondition.equals("levelfinish")) { world.mapSpecialConditionID = 1; } //1      
-		if (world.mapSpecialCondition.equals("hattrick2")) { world.mapSpecialConditionID = 2;   } //2       
-		if (world.mapSpecialCondition.equals("hattrick3")) { world.mapSpecialConditionID = 3; }  //3
-		if (world.mapSpecialCondition.equals("hattrick4")) { world.mapSpecialConditionID = 4; } //4
-		if (world.mapSpecialCondition.equals("hattrick5")) { world.mapSpecialConditionID = 5; } //5
+		if (world.mapSpecialCondition.equals("levelfinish")) { world.mapSpecialConditionID = Welt.MAPSPECIALlevelfinish; }
+		if (world.mapSpecialCondition.equals("hattrick2")) { world.mapSpecialConditionID = Welt.MAPSPECIALhattrick2;   }
+		if (world.mapSpecialCondition.equals("hattrick3")) { world.mapSpecialConditionID = Welt.MAPSPECIALhattrick3; }
+		if (world.mapSpecialCondition.equals("hattrick4")) { world.mapSpecialConditionID = Welt.MAPSPECIALhattrick4; }
+		if (world.mapSpecialCondition.equals("hattrick5")) { world.mapSpecialConditionID = Welt.MAPSPECIALhattrick5; }
 		
 		// Only an ID above 0 counts as a special collectable; 0 or less leaves the flag as it was.
 		if (world.mapSpecialCollectable > 0) { world.hasSpecialCollectable  = true; }
@@ -104,7 +104,7 @@ public abstract class GameMode {
 				"mapCANNOTbeSolvedWithoutSpecialCollectable");
 		// Cleared here so a level without RTD data stays off; readRTDmonsters sets the real value.
 		world.RTD_enabled = 0; //read in readRTDmonsters
-		world.weaponFireball = new WeaponFireball(28f, 5f,10000000000L,500000000L);
+		world.weaponFireball = new WeaponFireball(Welt.WEAPON_FIREBALL_IMPULS, Welt.WEAPON_FIREBALL_DISTANCE, Welt.WEAPON_FIREBALL_LIFETIME, Welt.WEAPON_FIREBALL_CANCATCHTIME);
 		
 		world.verticalLaser = new VerticalLaser(world,world.box2dwelt,world.prefs.isParticlesEnabled(),world.fxEmitters);
 				
@@ -125,18 +125,18 @@ public abstract class GameMode {
 	void readPlayer1() {
 		// Player 1 must be created before asking for its input controller, which is bound to that
 		// object.
-		world.player1 = TiledMapLevelLoader.getPlayer(renderer.map,  1, world.box2dwelt,world,32f);
+		world.player1 = TiledMapLevelLoader.getPlayer(renderer.map,  1, world.box2dwelt,world,Welt.ORIGINALTILEDMAPPPM);
 		world.player1.inputSource =  bubblr.getControllerConfigManager().getInputController(1,world.player1,world.guiCam);
 		
-		world.player1.weaponBubble = new weapon_Bubble(world, 21.5f, 1.5f,10000000000L,500000000L);
-		world.player1.weaponFireball = new WeaponFireball(28f, 5f,10000000000L,500000000L);
+		world.player1.weaponBubble = new weapon_Bubble(world, Welt.WEAPON_BUBBLE_IMPULS, Welt.WEAPON_BUBBLE_DISTANCE, Welt.WEAPON_BUBBLE_LIFETIME, Welt.WEAPON_BUBBLE_CANCATCHTIME);
+		world.player1.weaponFireball = new WeaponFireball(Welt.WEAPON_FIREBALL_IMPULS, Welt.WEAPON_FIREBALL_DISTANCE, Welt.WEAPON_FIREBALL_LIFETIME, Welt.WEAPON_FIREBALL_CANCATCHTIME);
 		
 		world.players.add(world.player1);
 		world.getGameObjectManager().addDynamicGameObject(world.player1);
 	}
 	
 	void readPlayer2() {
-		world.player2 = TiledMapLevelLoader.getPlayer(renderer.map,2, world.box2dwelt,world,32f);
+		world.player2 = TiledMapLevelLoader.getPlayer(renderer.map,2, world.box2dwelt,world,Welt.ORIGINALTILEDMAPPPM);
 		
 
 		world.player2.inputSource = bubblr.getControllerConfigManager().getInputController(2,world.player2,world.guiCam);
@@ -145,8 +145,8 @@ public abstract class GameMode {
 		world.player2.body.setActive(true);	
 		//player weapons
 		//i do one for each character, cause they may have a differnet speed from each other.
-		world.player2.weaponBubble = new weapon_Bubble(world, 21.5f, 1.5f,10000000000L,500000000L);	
-		world.player2.weaponFireball = new WeaponFireball(28f, 5f,10000000000L,500000000L);
+		world.player2.weaponBubble = new weapon_Bubble(world, Welt.WEAPON_BUBBLE_IMPULS, Welt.WEAPON_BUBBLE_DISTANCE, Welt.WEAPON_BUBBLE_LIFETIME, Welt.WEAPON_BUBBLE_CANCATCHTIME);	
+		world.player2.weaponFireball = new WeaponFireball(Welt.WEAPON_FIREBALL_IMPULS, Welt.WEAPON_FIREBALL_DISTANCE, Welt.WEAPON_FIREBALL_LIFETIME, Welt.WEAPON_FIREBALL_CANCATCHTIME);
 		
 		world.players.add(world.player2);
 		world.getGameObjectManager().addDynamicGameObject(world.player2);
@@ -157,14 +157,14 @@ public abstract class GameMode {
 		
 		// Player 2 is still built so world.player2 is not null in single-player mode, but its body
 		// stays out of the simulation.
-		world.player2 = TiledMapLevelLoader.getPlayer(renderer.map,2, world.box2dwelt,world,32f);
+		world.player2 = TiledMapLevelLoader.getPlayer(renderer.map,2, world.box2dwelt,world,Welt.ORIGINALTILEDMAPPPM);
 		world.player2.body.setActive(false);
 		
 	}
 	
 	public void readMonsters() {
 		world.monsters = TiledMapLevelLoader.getMonsterList(renderer.map,
-				"monster", world.box2dwelt, world, 32f);
+				"monster", world.box2dwelt, world, Welt.ORIGINALTILEDMAPPPM);
 		
 		for (int i = 0; i < world.monsters.size(); i++) {
 			character_badGuy monster = world.monsters.get(i);
@@ -192,10 +192,10 @@ public abstract class GameMode {
 		world.RTD_enabled = TiledMapLevelLoader.getMapPropertyInt(renderer.map,  "RTDEnabled");
 		world.RTDTimeLimit = TiledMapLevelLoader.getMapPropertyInt(renderer.map,  "RTDTimeLimit");
 		// An enabled RTD with no limit set gets 60 seconds.
-		if ((world.RTD_enabled == 1) && (world.RTDTimeLimit == 0)) world.RTDTimeLimit = 60; //set to 60s per default. should happen at least.
+		if ((world.RTD_enabled == 1) && (world.RTDTimeLimit == 0)) world.RTDTimeLimit = Welt.RTD_TIME_LIMIT; //set to 60s per default. should happen at least.
 		
 		world.RTDmonsters = TiledMapLevelLoader.getMonsterList(renderer.map,
-				"RTDmonster", world.box2dwelt, world, 32f);
+				"RTDmonster", world.box2dwelt, world, Welt.ORIGINALTILEDMAPPPM);
 		
 		for (int i = 0; i < world.RTDmonsters.size(); i++) {
 			character_badGuy monster = world.RTDmonsters.get(i);
@@ -232,7 +232,7 @@ public abstract class GameMode {
 
 	public void readPlatforms() {
 		world.plattforms = TiledMapLevelLoader.getPlattformList(renderer.map,
-			world, 32f);
+			world, Welt.ORIGINALTILEDMAPPPM);
 		for (int i = 0; i < world.plattforms.size(); i++) {
 			FloatingPlattform plattform = world.plattforms.get(i);
 			plattform.initialize(world, world.box2dwelt);
@@ -242,7 +242,7 @@ public abstract class GameMode {
 
 	public void readBarriers() {
 		world.barriers = TiledMapLevelLoader.getObjectList(renderer.map,
-				"barriers", world, 32f);
+				"barriers", world, Welt.ORIGINALTILEDMAPPPM);
 
 		for (int i = 0; i < world.barriers.size(); i++) {
 			GameObject barrier = world.barriers.get(i);
@@ -267,7 +267,7 @@ public abstract class GameMode {
 
 	public void readMonsterSpawnpoints() {		
 		world.monsterSpawnpoints = TiledMapLevelLoader.getObjectList(renderer.map,
-				"spawnpoints_monster", world, 32f);	
+				"spawnpoints_monster", world, Welt.ORIGINALTILEDMAPPPM);	
 		for (int i = 0; i < world.monsterSpawnpoints.size(); i++) {
 			GameObject monsterSpawnpoint = world.monsterSpawnpoints.get(i);
 			
@@ -282,7 +282,7 @@ public abstract class GameMode {
 	
 	public void readReloadSpawnpoints() {	
 		world.reloadSpawnpoints = TiledMapLevelLoader.getObjectList(renderer.map,
-				"spawnpoints_reload", world, 32f);
+				"spawnpoints_reload", world, Welt.ORIGINALTILEDMAPPPM);
 		
 		for (int i = 0; i < world.reloadSpawnpoints.size(); i++) {
 			GameObject reloadSpawnpoint = world.reloadSpawnpoints.get(i);
@@ -296,7 +296,7 @@ public abstract class GameMode {
 	
 	public void readExits() {
 		world.exits = TiledMapLevelLoader.getExitList(renderer.map, //
-				world, 32f);
+				world, Welt.ORIGINALTILEDMAPPPM);
 		
 		for (int i = 0; i < world.exits.size(); i++) {
 			Exit exit = world.exits.get(i);
@@ -322,7 +322,7 @@ public abstract class GameMode {
 				world.prefs.isParticlesEnabled(),//
 				world.fxEmitters,//
 				world,//
-				32f);
+				Welt.ORIGINALTILEDMAPPPM);
 
 		for (int i = 0; i < world.cannons.size(); i++) {
 			Cannon cannon = world.cannons.get(i);
@@ -338,7 +338,7 @@ public abstract class GameMode {
 				world.prefs.isLightsEnabled(), 
 				world.prefs.isParticlesEnabled(),
 				world, 
-				32f);
+				Welt.ORIGINALTILEDMAPPPM);
 		
 		for (int i = 0; i < world.collectables.size(); i++) {
 			Collectable collectable = world.collectables.get(i);
@@ -356,7 +356,7 @@ public abstract class GameMode {
 	}
 
 	//to be overridden
-	public void checkLevelFinished(long gameTime,WorldRenderer os_renderer_) {
+	public void checkLevelFinished(long frameTime,WorldRenderer worldRenderer) {
 	
 		
 	}
@@ -366,23 +366,23 @@ public abstract class GameMode {
 	 * failed.
 	 */
 	void checkMapCANNOTbeSolvedWithoutSpecialCollectable() {
-		if (world.mapSpecialConditionID == 2) {
+		if (world.mapSpecialConditionID == Welt.MAPSPECIALhattrick2) {
 			if (world.hattrickMonster_count < 2) {
 				showMissionNOTaccomplishedToast();
 			}
 		}						
 		
-		if (world.mapSpecialConditionID == 3) {
+		if (world.mapSpecialConditionID == Welt.MAPSPECIALhattrick3) {
 			if (world.hattrickMonster_count < 3) {
 				showMissionNOTaccomplishedToast();
 			}
 		}			
-		if (world.mapSpecialConditionID == 4) {
+		if (world.mapSpecialConditionID == Welt.MAPSPECIALhattrick4) {
 			if (world.hattrickMonster_count < 4) {
 				showMissionNOTaccomplishedToast();
 			}
 		}			
-		if (world.mapSpecialConditionID == 5) {
+		if (world.mapSpecialConditionID == Welt.MAPSPECIALhattrick5) {
 			if (world.hattrickMonster_count < 5) {
 				showMissionNOTaccomplishedToast();
 			}
@@ -394,7 +394,7 @@ public abstract class GameMode {
 		// Only the first failure sets state 3, so later checks cannot repeat it.
 		if (toastHasBeenShown == false) {
 			toastHasBeenShown = true; 
-			world.state  = 3;
+			world.state  = Welt.WORLD_STATE_PAUSE;
 			world.MapCanBeSolved = false;
 			
 		}

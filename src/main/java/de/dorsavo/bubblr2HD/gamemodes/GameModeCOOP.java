@@ -80,13 +80,13 @@ public class GameModeCOOP extends GameMode {
 				// a time of 100 give 20 * 50 = 1000. Overrunning the limit gives a negative bonus.
 				world.levelTimeDiff = world.mapTimeLimit
 						- (int) world.levelTime_final;
-				world.levelTimeBonus = world.levelTimeDiff * 50;
+				world.levelTimeBonus = world.levelTimeDiff * Welt.POINTS4LEVELTIMEBONUS;
 
 				world.levelTimeBonus_done = true;
 			}
 
 			if (System.nanoTime() - world.time2nextLevel_start >= world.time2nextLevel) {
-				world.state = 1;
+				world.state = Welt.WORLD_STATE_NEXT_LEVEL;
 			}
 		}
 

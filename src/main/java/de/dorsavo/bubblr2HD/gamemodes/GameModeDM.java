@@ -52,7 +52,7 @@ public class GameModeDM extends GameMode {
 			world.time2nextLevel_start += frameTime;
 
 			if (System.nanoTime() - world.time2nextLevel_start >= world.time2nextLevel) {
-				world.state = 1;
+				world.state = Welt.WORLD_STATE_NEXT_LEVEL;
 			}
 		}
 	}

@@ -68,13 +68,13 @@ public class GameModeSinglePlayer extends GameMode {
 				// Overtime makes the bonus negative.
 				world.levelTimeDiff = world.mapTimeLimit
 						- (int) world.levelTime_final;
-				world.levelTimeBonus = world.levelTimeDiff * 50;
+				world.levelTimeBonus = world.levelTimeDiff * Welt.POINTS4LEVELTIMEBONUS;
 
 				world.levelTimeBonus_done = true;
 			}
 
 			if (System.nanoTime() - world.time2nextLevel_start >= world.time2nextLevel) {
-				world.state = 1;
+				world.state = Welt.WORLD_STATE_NEXT_LEVEL;
 			}
 		}
 
