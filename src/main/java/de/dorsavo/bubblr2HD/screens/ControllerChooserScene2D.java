@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import de.dorsavo.bubblr2HD.Assets;
@@ -86,11 +87,11 @@ public class ControllerChooserScene2D extends AbstractScreen {
 
 	BitmapFont font_small;
 	
-	public ControllerChooserScene2D(Bubblr game2, String screenName, int incomingActiveEntry) {
-		super(game2, screenName);
+	public ControllerChooserScene2D(Bubblr bubblr, String screenName, int incomingActiveEntry) {
+		super(bubblr, screenName);
 
 		// instantiate objects
-		this.contrConfMgr = game2.getControllerConfigManager();
+		this.contrConfMgr = bubblr.getControllerConfigManager();
 	    skin = Assets.getSkin();
 	    stage = getStage();
 		// The stage must receive input, or the dropdowns and buttons would not react.
@@ -101,7 +102,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		backupFontScale();
 		
 		font = Assets.font_small;
-    	font.getData().setScale(oldScaleX_small * 1.0f);	
+    	font.getData().setScale(oldScaleX_small);	
 
 		font_small = Assets.font_small;
     	// Small font at 70% is used for the button labels through buttonStyle.
@@ -133,11 +134,11 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		selectboxStyle = skin.get("default", SelectBox.SelectBoxStyle.class);
 		selectboxStyle.font = font;
 		selectboxStyle.listStyle.font = font;
-		font.getData().setScale(oldScaleX_small * 1.0f);		
+		font.getData().setScale(oldScaleX_small);		
 
 		ui = new Table();
 		ui.setFillParent(true);
-		ui.align(2);
+		ui.align(Align.top);
 
 		// Padding
 		ui.row().pad(PADDING, PADDING, PADDING, PADDING);		
@@ -164,8 +165,8 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		// controller object attached it falls back to the description.
 		if(contrConfMgr.countControllersWithSameDescription(contrConfMgr.getInputController(1).getDescription())>1) {
 			if(contrConfMgr.getInputController(1).controller!=null) {
-				int controllerID = contrConfMgr.findControllerIndexByControllerID(contrConfMgr.getInputController(1));
-				dropdownControllerPL1.setSelectedIndex(controllerID);
+				int controllerIndex = contrConfMgr.findControllerIndexByControllerID(contrConfMgr.getInputController(1));
+				dropdownControllerPL1.setSelectedIndex(controllerIndex);
 			} else {
 				dropdownControllerPL1.setSelected(selection);			
 			}
@@ -241,7 +242,7 @@ public class ControllerChooserScene2D extends AbstractScreen {
                                deleteConfig(1);
                       }
            });
-		ui.add(optionsTablePl1).expand(true, false).fill(false, false).align(16).colspan(3);
+		ui.add(optionsTablePl1).expand(true, false).fill(false, false).align(Align.right).colspan(3);
 
 		// Padding
 		ui.row().pad(PADDING, PADDING, PADDING, PADDING).height(BUTTONHEIGHT);
@@ -258,8 +259,8 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		// index, not text.
 		if(contrConfMgr.countControllersWithSameDescription(contrConfMgr.getInputController(2).getDescription())>1) {
 			if(contrConfMgr.getInputController(2).controller!=null) {
-				int controllerID = contrConfMgr.findControllerIndexByControllerID(contrConfMgr.getInputController(2));
-				dropdownControllerPL2.setSelectedIndex(controllerID);
+				int controllerIndex = contrConfMgr.findControllerIndexByControllerID(contrConfMgr.getInputController(2));
+				dropdownControllerPL2.setSelectedIndex(controllerIndex);
 			} else {
 				dropdownControllerPL2.setSelected(selection2);			
 			}
@@ -333,9 +334,9 @@ public class ControllerChooserScene2D extends AbstractScreen {
                                deleteConfig(2);
                       }
            });
-		ui.add(optionsTablePl2).expand(true, false).fill(false, false).align(16).colspan(3);
+		ui.add(optionsTablePl2).expand(true, false).fill(false, false).align(Align.right).colspan(3);
 
-		ui.row().pad(10, 10, 10, 10).height(BUTTONHEIGHT);
+		ui.row().pad(PADDING, PADDING, PADDING, PADDING).height(BUTTONHEIGHT);
 		
 		// From here on buttons use the full-size font.
 		buttonStyle.font = font;
@@ -357,8 +358,8 @@ public class ControllerChooserScene2D extends AbstractScreen {
 		// Font scales go back to their normal value after layout; labels keep their own scale set
 		// through setFontScale.
 		this.restoreFontScale();
-    	font_small.getData().setScale(oldScaleX_small * 1.0f);
-    	font.getData().setScale(oldScaleX_small * 1.0f);
+    	font_small.getData().setScale(oldScaleX_small);
+    	font.getData().setScale(oldScaleX_small);
 
 	}
 

@@ -53,7 +53,7 @@ public class ControllerConfigScreen extends AbstractScreen {
     public static final float sizeClear = 100, sizeSet = 80, sizeCalibrate = 100, sizeCalibMAX = 30;
 
     Table ui;
-    public PhilengineTextButton set12, set16, set17, set20;
+    public PhilengineTextButton btnSetQuit, btnSetMenuUp, btnSetMenuDown, btnSetEnterMenu;
 
     public static final float deadZone = 0.2f;
     /**
@@ -206,7 +206,7 @@ public class ControllerConfigScreen extends AbstractScreen {
         // The tiny font is shared, so its scale is backed up first and then put back by
         // restoreFontScale at the end of setupUi and in returnBack.
         font = Assets.font_tiny;
-        font.getData().setScale(oldScaleX_tiny * 1.0f);
+        font.getData().setScale(oldScaleX_tiny);
 
         inputSource = contrConfMgr.getInputController(player);
 
@@ -321,7 +321,7 @@ public class ControllerConfigScreen extends AbstractScreen {
 
         buttonStyle = skin.get("default", TextButton.TextButtonStyle.class);
         buttonStyle.font = font;
-        FONTSIZE = oldScaleX_small * 1.0f;
+        FONTSIZE = oldScaleX_small;
         SelectBox.SelectBoxStyle selectboxStyle = skin.get("default", SelectBox.SelectBoxStyle.class);
         selectboxStyle.font = font;
         selectboxStyle.font.getData().setScale(FONTSIZE);
@@ -332,7 +332,7 @@ public class ControllerConfigScreen extends AbstractScreen {
         main.setFillParent(true);
 
         /* Header make top bar: */
-        main.align(2);
+        main.align(Align.top);
 
         main.row().pad(0, 0, 0, 0);
         main.add(newLabel(getGame().lang.getString("player") + ": " + player, Assets.font_tiny, FONTSIZE)).expand(false, false)
@@ -368,22 +368,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         main.add(cancel).expand(false, false).align(0).colspan(1).width(150);
 
         /* now come the config buttons: */
-        main.row().pad(PADDING, PADDING, PADDING, PADDING).expand(true, true).align(2).colspan(6);
+        main.row().pad(PADDING, PADDING, PADDING, PADDING).expand(true, true).align(Align.top).colspan(6);
 
         ui = new Table();
 
-        ui.align(2);
+        ui.align(Align.top);
 
         ui.row().pad(PADDING, PADDING, PADDING, PADDING).height(BUTTONHEIGHT);
 
         ui.add(newLabel(str_axisLeftRight, lableFont, FONTSIZE)).expand(false, false).align(0);
         axisLeftRightLabel = newLabel("" + contrConfMgr.getControllerConfig(player).axisLeftRight, lableFont, FONTSIZE);
         ui.add(axisLeftRightLabel).expand(false, false).align(0);
-        PhilengineTextButton set0 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set0);
-        set0.getLabel().setFontScale(FONTSIZE);
-        set0.setName(str_axisLeftRight);
-        set0.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetAxisLeftRight = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetAxisLeftRight);
+        btnSetAxisLeftRight.getLabel().setFontScale(FONTSIZE);
+        btnSetAxisLeftRight.setName(str_axisLeftRight);
+        btnSetAxisLeftRight.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // The navigation index points to this row's own set button, and each later row
@@ -394,11 +394,11 @@ public class ControllerConfigScreen extends AbstractScreen {
                 checkButton(axisLeftRight, event, actor);
             }
         });
-        ui.add(set0).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear);
-        clear.getLabel().setFontScale(FONTSIZE);
-        clear.addListener(new ChangeListener() {
+        ui.add(btnSetAxisLeftRight).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearAxisLeftRight = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearAxisLeftRight);
+        btnClearAxisLeftRight.getLabel().setFontScale(FONTSIZE);
+        btnClearAxisLeftRight.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // -1 marks a field as unmapped. Auto-mode and validateConfig use this same value.
@@ -407,7 +407,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(3);
             }
         });
-        ui.add(clear).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearAxisLeftRight).expand(true, false).align(0).colspan(1).width(sizeClear);
 
         calibMINaxisLeftRightLabel = newLabel("" + contrConfMgr.getControllerConfig(player).axisLeftRight_calib_min, lableFont,
                 FONTSIZE);
@@ -432,22 +432,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_left, lableFont, FONTSIZE)).expand(false, false).align(0);
         leftLabel = newLabel("" + contrConfMgr.getControllerConfig(player).left, lableFont, FONTSIZE);
         ui.add(leftLabel).expand(false, false).align(0);
-        PhilengineTextButton set1 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set1);
-        set1.getLabel().setFontScale(FONTSIZE);
-        set1.setName(str_left);
-        set1.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetLeft = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetLeft);
+        btnSetLeft.getLabel().setFontScale(FONTSIZE);
+        btnSetLeft.setName(str_left);
+        btnSetLeft.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(5);
                 checkButton(left, event, actor);
             }
         });
-        ui.add(set1).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear1 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear1);
-        clear1.getLabel().setFontScale(FONTSIZE);
-        clear1.addListener(new ChangeListener() {
+        ui.add(btnSetLeft).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearLeft = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearLeft);
+        btnClearLeft.getLabel().setFontScale(FONTSIZE);
+        btnClearLeft.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(6);
@@ -455,7 +455,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 leftLabel.setText("" + contrConfMgr.getControllerConfig(player).left);
             }
         });
-        ui.add(clear1).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearLeft).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -464,22 +464,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_right, lableFont, FONTSIZE)).expand(false, false).align(0);
         rightLabel = newLabel("" + contrConfMgr.getControllerConfig(player).right, lableFont, FONTSIZE);
         ui.add(rightLabel).expand(false, false).align(0);
-        PhilengineTextButton set2 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set2);
-        set2.getLabel().setFontScale(FONTSIZE);
-        set2.setName(str_right);
-        set2.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetRight = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetRight);
+        btnSetRight.getLabel().setFontScale(FONTSIZE);
+        btnSetRight.setName(str_right);
+        btnSetRight.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(7);
                 checkButton(right, event, actor);
             }
         });
-        ui.add(set2).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear2 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear2);
-        clear2.getLabel().setFontScale(FONTSIZE);
-        clear2.addListener(new ChangeListener() {
+        ui.add(btnSetRight).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearRight = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearRight);
+        btnClearRight.getLabel().setFontScale(FONTSIZE);
+        btnClearRight.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).right = -1;
@@ -487,7 +487,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(8);
             }
         });
-        ui.add(clear2).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearRight).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -498,22 +498,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_axisJump, lableFont, FONTSIZE)).expand(false, false).align(0);
         axisJumpLabel = newLabel("" + contrConfMgr.getControllerConfig(player).axisJump, lableFont, FONTSIZE);
         ui.add(axisJumpLabel).expand(false, false).align(0);
-        PhilengineTextButton set3 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set3);
-        set3.getLabel().setFontScale(FONTSIZE);
-        set3.setName(str_axisJump);
-        set3.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetAxisJump = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetAxisJump);
+        btnSetAxisJump.getLabel().setFontScale(FONTSIZE);
+        btnSetAxisJump.setName(str_axisJump);
+        btnSetAxisJump.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(9);
                 checkButton(axisJump, event, actor);
             }
         });
-        ui.add(set3).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear3 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear3);
-        clear3.getLabel().setFontScale(FONTSIZE);
-        clear3.addListener(new ChangeListener() {
+        ui.add(btnSetAxisJump).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearAxisJump = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearAxisJump);
+        btnClearAxisJump.getLabel().setFontScale(FONTSIZE);
+        btnClearAxisJump.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).axisJump = -1;
@@ -521,7 +521,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(10);
             }
         });
-        ui.add(clear3).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearAxisJump).expand(true, false).align(0).colspan(1).width(sizeClear);
 
         calibMINaxisJumpLabel = newLabel("" + contrConfMgr.getControllerConfig(player).axisJump_calib_min, lableFont,
                 FONTSIZE);
@@ -546,22 +546,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_jumpHigh, lableFont, FONTSIZE)).expand(false, false).align(0);
         jumpHighLabel = newLabel("" + contrConfMgr.getControllerConfig(player).jumpHigh, lableFont, FONTSIZE);
         ui.add(jumpHighLabel).expand(false, false).align(0);
-        PhilengineTextButton set4 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set4);
-        set4.getLabel().setFontScale(FONTSIZE);
-        set4.setName(str_jumpHigh);
-        set4.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetJumpHigh = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetJumpHigh);
+        btnSetJumpHigh.getLabel().setFontScale(FONTSIZE);
+        btnSetJumpHigh.setName(str_jumpHigh);
+        btnSetJumpHigh.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(12);
                 checkButton(jumpHigh, event, actor);
             }
         });
-        ui.add(set4).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear4 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear4);
-        clear4.getLabel().setFontScale(FONTSIZE);
-        clear4.addListener(new ChangeListener() {
+        ui.add(btnSetJumpHigh).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearJumpHigh = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearJumpHigh);
+        btnClearJumpHigh.getLabel().setFontScale(FONTSIZE);
+        btnClearJumpHigh.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).jumpHigh = -1;
@@ -569,7 +569,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(13);
             }
         });
-        ui.add(clear4).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearJumpHigh).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -578,22 +578,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_axisFire, lableFont, FONTSIZE)).expand(false, false).align(0);
         axisFireLabel = newLabel("" + contrConfMgr.getControllerConfig(player).axisFire, lableFont, FONTSIZE);
         ui.add(axisFireLabel).expand(false, false).align(0);
-        PhilengineTextButton set10 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set10);
-        set10.getLabel().setFontScale(FONTSIZE);
-        set10.setName(str_axisFire);
-        set10.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetAxisFire = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetAxisFire);
+        btnSetAxisFire.getLabel().setFontScale(FONTSIZE);
+        btnSetAxisFire.setName(str_axisFire);
+        btnSetAxisFire.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(14);
                 checkButton(axisFire, event, actor);
             }
         });
-        ui.add(set10).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear6 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear6);
-        clear6.getLabel().setFontScale(FONTSIZE);
-        clear6.addListener(new ChangeListener() {
+        ui.add(btnSetAxisFire).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearAxisFire = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearAxisFire);
+        btnClearAxisFire.getLabel().setFontScale(FONTSIZE);
+        btnClearAxisFire.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).axisFire = -1;
@@ -601,7 +601,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(15);
             }
         });
-        ui.add(clear6).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearAxisFire).expand(true, false).align(0).colspan(1).width(sizeClear);
 
         calibMINaxisFireLabel = newLabel("" + contrConfMgr.getControllerConfig(player).axisFire_calib_min, lableFont,
                 FONTSIZE);
@@ -626,22 +626,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_fire, lableFont, FONTSIZE)).expand(false, false).align(0);
         fireLabel = newLabel("" + contrConfMgr.getControllerConfig(player).fire, lableFont, FONTSIZE);
         ui.add(fireLabel).expand(false, false).align(0);
-        PhilengineTextButton set6 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set6);
-        set6.getLabel().setFontScale(FONTSIZE);
-        set6.setName(str_fire);
-        set6.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetFire = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetFire);
+        btnSetFire.getLabel().setFontScale(FONTSIZE);
+        btnSetFire.setName(str_fire);
+        btnSetFire.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(17);
                 checkButton(fire, event, actor);
             }
         });
-        ui.add(set6).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear7 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear7);
-        clear7.getLabel().setFontScale(FONTSIZE);
-        clear7.addListener(new ChangeListener() {
+        ui.add(btnSetFire).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearFire = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearFire);
+        btnClearFire.getLabel().setFontScale(FONTSIZE);
+        btnClearFire.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).fire = -1;
@@ -649,7 +649,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(18);
             }
         });
-        ui.add(clear7).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearFire).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -658,22 +658,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_weaponDown, lableFont, FONTSIZE)).expand(false, false).align(0);
         weaponDownLabel = newLabel("" + contrConfMgr.getControllerConfig(player).weaponDown, lableFont, FONTSIZE);
         ui.add(weaponDownLabel).expand(false, false).align(0);
-        PhilengineTextButton set7 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set7);
-        set7.getLabel().setFontScale(FONTSIZE);
-        set7.setName(str_weaponDown);
-        set7.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetWeaponDown = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetWeaponDown);
+        btnSetWeaponDown.getLabel().setFontScale(FONTSIZE);
+        btnSetWeaponDown.setName(str_weaponDown);
+        btnSetWeaponDown.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(19);
                 checkButton(weaponDown, event, actor);
             }
         });
-        ui.add(set7).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear8 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear8);
-        clear8.getLabel().setFontScale(FONTSIZE);
-        clear8.addListener(new ChangeListener() {
+        ui.add(btnSetWeaponDown).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearWeaponDown = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearWeaponDown);
+        btnClearWeaponDown.getLabel().setFontScale(FONTSIZE);
+        btnClearWeaponDown.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).weaponDown = -1;
@@ -681,7 +681,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(20);
             }
         });
-        ui.add(clear8).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearWeaponDown).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -690,22 +690,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_laserSwitch, lableFont, FONTSIZE)).expand(false, false).align(0);
         laserSwitchLabel = newLabel("" + contrConfMgr.getControllerConfig(player).laserKillSwitch, lableFont, FONTSIZE);
         ui.add(laserSwitchLabel).expand(false, false).align(0);
-        PhilengineTextButton set8 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set8);
-        set8.getLabel().setFontScale(FONTSIZE);
-        set8.setName(str_laserSwitch);
-        set8.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetLaserSwitch = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetLaserSwitch);
+        btnSetLaserSwitch.getLabel().setFontScale(FONTSIZE);
+        btnSetLaserSwitch.setName(str_laserSwitch);
+        btnSetLaserSwitch.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(21);
                 checkButton(laserSwitch, event, actor);
             }
         });
-        ui.add(set8).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear9 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear9);
-        clear9.getLabel().setFontScale(FONTSIZE);
-        clear9.addListener(new ChangeListener() {
+        ui.add(btnSetLaserSwitch).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearLaserSwitch = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearLaserSwitch);
+        btnClearLaserSwitch.getLabel().setFontScale(FONTSIZE);
+        btnClearLaserSwitch.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).laserKillSwitch = -1;
@@ -713,7 +713,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(22);
             }
         });
-        ui.add(clear9).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearLaserSwitch).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -722,22 +722,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_playPause, lableFont, FONTSIZE)).expand(false, false).align(0);
         playPauseLabel = newLabel("" + contrConfMgr.getControllerConfig(player).playPause, lableFont, FONTSIZE);
         ui.add(playPauseLabel).expand(false, false).align(0);
-        PhilengineTextButton set11 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set11);
-        set11.getLabel().setFontScale(FONTSIZE);
-        set11.setName(str_playPause);
-        set11.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetPlayPause = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetPlayPause);
+        btnSetPlayPause.getLabel().setFontScale(FONTSIZE);
+        btnSetPlayPause.setName(str_playPause);
+        btnSetPlayPause.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(23);
                 checkButton(playPause, event, actor);
             }
         });
-        ui.add(set11).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear11 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear11);
-        clear11.getLabel().setFontScale(FONTSIZE);
-        clear11.addListener(new ChangeListener() {
+        ui.add(btnSetPlayPause).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearPlayPause = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearPlayPause);
+        btnClearPlayPause.getLabel().setFontScale(FONTSIZE);
+        btnClearPlayPause.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).playPause = -1;
@@ -745,7 +745,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(24);
             }
         });
-        ui.add(clear11).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearPlayPause).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -754,22 +754,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_quit, lableFont, FONTSIZE)).expand(false, false).align(0);
         quitLabel = newLabel("" + contrConfMgr.getControllerConfig(player).quit, lableFont, FONTSIZE);
         ui.add(quitLabel).expand(false, false).align(0);
-        set12 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set12);
-        set12.getLabel().setFontScale(FONTSIZE);
-        set12.setName(str_quit);
-        set12.addListener(new ChangeListener() {
+        btnSetQuit = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetQuit);
+        btnSetQuit.getLabel().setFontScale(FONTSIZE);
+        btnSetQuit.setName(str_quit);
+        btnSetQuit.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(25);
                 checkButton(quit, event, actor);
             }
         });
-        ui.add(set12).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear12 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear12);
-        clear12.getLabel().setFontScale(FONTSIZE);
-        clear12.addListener(new ChangeListener() {
+        ui.add(btnSetQuit).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearQuit = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearQuit);
+        btnClearQuit.getLabel().setFontScale(FONTSIZE);
+        btnClearQuit.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).quit = -1;
@@ -777,7 +777,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(26);
             }
         });
-        ui.add(clear12).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearQuit).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -787,22 +787,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_axisMenuUpDown, lableFont, FONTSIZE)).expand(false, false).align(0);
         axisMenuUpDownLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuAxisUpDown, lableFont, FONTSIZE);
         ui.add(axisMenuUpDownLabel).expand(false, false).align(0);
-        PhilengineTextButton set21 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set21);
-        set21.getLabel().setFontScale(FONTSIZE);
-        set21.setName(str_axisMenuUpDown);
-        set21.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetAxisMenuUpDown = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetAxisMenuUpDown);
+        btnSetAxisMenuUpDown.getLabel().setFontScale(FONTSIZE);
+        btnSetAxisMenuUpDown.setName(str_axisMenuUpDown);
+        btnSetAxisMenuUpDown.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(27);
                 checkButton(axisMenuUpDown, event, actor);
             }
         });
-        ui.add(set21).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear16 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear16);
-        clear16.getLabel().setFontScale(FONTSIZE);
-        clear16.addListener(new ChangeListener() {
+        ui.add(btnSetAxisMenuUpDown).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearAxisMenuUpDown = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearAxisMenuUpDown);
+        btnClearAxisMenuUpDown.getLabel().setFontScale(FONTSIZE);
+        btnClearAxisMenuUpDown.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).menuAxisUpDown = -1;
@@ -810,7 +810,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(28);
             }
         });
-        ui.add(clear16).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearAxisMenuUpDown).expand(true, false).align(0).colspan(1).width(sizeClear);
 
         calibMINaxisMenuUpDownLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuAxisUpDown_calib_min,
                 lableFont, FONTSIZE);
@@ -835,22 +835,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_menuUp, lableFont, FONTSIZE)).expand(false, false).align(0);
         menuUpLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuPrevious, lableFont, FONTSIZE);
         ui.add(menuUpLabel).expand(false, false).align(0);
-        set16 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set16);
-        set16.getLabel().setFontScale(FONTSIZE);
-        set16.setName(str_menuUp);
-        set16.addListener(new ChangeListener() {
+        btnSetMenuUp = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetMenuUp);
+        btnSetMenuUp.getLabel().setFontScale(FONTSIZE);
+        btnSetMenuUp.setName(str_menuUp);
+        btnSetMenuUp.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(30);
                 checkButton(menuUp, event, actor);
             }
         });
-        ui.add(set16).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear17 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear17);
-        clear17.getLabel().setFontScale(FONTSIZE);
-        clear17.addListener(new ChangeListener() {
+        ui.add(btnSetMenuUp).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearMenuUp = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearMenuUp);
+        btnClearMenuUp.getLabel().setFontScale(FONTSIZE);
+        btnClearMenuUp.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).menuPrevious = -1;
@@ -858,7 +858,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(31);
             }
         });
-        ui.add(clear17).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearMenuUp).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -867,22 +867,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_menuDown, lableFont, FONTSIZE)).expand(false, false).align(0);
         menuDownLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuNext, lableFont, FONTSIZE);
         ui.add(menuDownLabel).expand(false, false).align(0);
-        set17 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set17);
-        set17.getLabel().setFontScale(FONTSIZE);
-        set17.setName(str_menuDown);
-        set17.addListener(new ChangeListener() {
+        btnSetMenuDown = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetMenuDown);
+        btnSetMenuDown.getLabel().setFontScale(FONTSIZE);
+        btnSetMenuDown.setName(str_menuDown);
+        btnSetMenuDown.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(32);
                 checkButton(menuDown, event, actor);
             }
         });
-        ui.add(set17).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear18 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear18);
-        clear18.getLabel().setFontScale(FONTSIZE);
-        clear18.addListener(new ChangeListener() {
+        ui.add(btnSetMenuDown).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearMenuDown = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearMenuDown);
+        btnClearMenuDown.getLabel().setFontScale(FONTSIZE);
+        btnClearMenuDown.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).menuNext = -1;
@@ -890,7 +890,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(33);
             }
         });
-        ui.add(clear18).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearMenuDown).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -899,22 +899,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_axisMenuLeftRight, lableFont, FONTSIZE)).expand(false, false).align(0);
         axisMenuLeftRightLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuAxisLeftRight, lableFont, FONTSIZE);
         ui.add(axisMenuLeftRightLabel).expand(false, false).align(0);
-        PhilengineTextButton set22 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set22);
-        set22.getLabel().setFontScale(FONTSIZE);
-        set22.setName(str_axisMenuLeftRight);
-        set22.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetAxisMenuLeftRight = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetAxisMenuLeftRight);
+        btnSetAxisMenuLeftRight.getLabel().setFontScale(FONTSIZE);
+        btnSetAxisMenuLeftRight.setName(str_axisMenuLeftRight);
+        btnSetAxisMenuLeftRight.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(34);
                 checkButton(axisMenuLeftRight, event, actor);
             }
         });
-        ui.add(set22).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear19 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear19);
-        clear19.getLabel().setFontScale(FONTSIZE);
-        clear19.addListener(new ChangeListener() {
+        ui.add(btnSetAxisMenuLeftRight).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearAxisMenuLeftRight = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearAxisMenuLeftRight);
+        btnClearAxisMenuLeftRight.getLabel().setFontScale(FONTSIZE);
+        btnClearAxisMenuLeftRight.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).menuAxisLeftRight = -1;
@@ -922,7 +922,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(35);
             }
         });
-        ui.add(clear19).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearAxisMenuLeftRight).expand(true, false).align(0).colspan(1).width(sizeClear);
 
         calibMINaxisMenuLeftRightLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuAxisLeftRight_calib_min,
                 lableFont, FONTSIZE);
@@ -947,22 +947,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_menuleft, lableFont, FONTSIZE)).expand(false, false).align(0);
         menuleftLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuleft, lableFont, FONTSIZE);
         ui.add(menuleftLabel).expand(false, false).align(0);
-        PhilengineTextButton set18 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set18);
-        set18.getLabel().setFontScale(FONTSIZE);
-        set18.setName(str_menuleft);
-        set18.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetMenuleft = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetMenuleft);
+        btnSetMenuleft.getLabel().setFontScale(FONTSIZE);
+        btnSetMenuleft.setName(str_menuleft);
+        btnSetMenuleft.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(37);
                 checkButton(menuleft, event, actor);
             }
         });
-        ui.add(set18).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear20 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear20);
-        clear20.getLabel().setFontScale(FONTSIZE);
-        clear20.addListener(new ChangeListener() {
+        ui.add(btnSetMenuleft).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearMenuleft = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearMenuleft);
+        btnClearMenuleft.getLabel().setFontScale(FONTSIZE);
+        btnClearMenuleft.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).menuleft = -1;
@@ -970,7 +970,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(38);
             }
         });
-        ui.add(clear20).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearMenuleft).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -979,22 +979,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_menuright, lableFont, FONTSIZE)).expand(false, false).align(0);
         menurightLabel = newLabel("" + contrConfMgr.getControllerConfig(player).menuright, lableFont, FONTSIZE);
         ui.add(menurightLabel).expand(false, false).align(0);
-        PhilengineTextButton set19 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set19);
-        set19.getLabel().setFontScale(FONTSIZE);
-        set19.setName(str_menuright);
-        set19.addListener(new ChangeListener() {
+        PhilengineTextButton btnSetMenuright = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetMenuright);
+        btnSetMenuright.getLabel().setFontScale(FONTSIZE);
+        btnSetMenuright.setName(str_menuright);
+        btnSetMenuright.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(39);
                 checkButton(menuright, event, actor);
             }
         });
-        ui.add(set19).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear21 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear21);
-        clear21.getLabel().setFontScale(FONTSIZE);
-        clear21.addListener(new ChangeListener() {
+        ui.add(btnSetMenuright).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearMenuright = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearMenuright);
+        btnClearMenuright.getLabel().setFontScale(FONTSIZE);
+        btnClearMenuright.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).menuright = -1;
@@ -1002,7 +1002,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(40);
             }
         });
-        ui.add(clear21).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearMenuright).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -1011,22 +1011,22 @@ public class ControllerConfigScreen extends AbstractScreen {
         ui.add(newLabel(str_enterMenu, lableFont, FONTSIZE)).expand(false, false).align(0);
         enterMenuLabel = newLabel("" + contrConfMgr.getControllerConfig(player).enterMenu, lableFont, FONTSIZE);
         ui.add(enterMenuLabel).expand(false, false).align(0);
-        set20 = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
-        menuNavigationManager.registerTextButton(set20);
-        set20.getLabel().setFontScale(FONTSIZE);
-        set20.setName(str_enterMenu);
-        set20.addListener(new ChangeListener() {
+        btnSetEnterMenu = new PhilengineTextButton(getGame().lang.getString("set"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnSetEnterMenu);
+        btnSetEnterMenu.getLabel().setFontScale(FONTSIZE);
+        btnSetEnterMenu.setName(str_enterMenu);
+        btnSetEnterMenu.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 menuNavigationManager.activateNavigationEntry(41);
                 checkButton(enterMenu, event, actor);
             }
         });
-        ui.add(set20).expand(true, false).align(0).colspan(1).width(sizeSet);
-        PhilengineTextButton clear22 = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
-        menuNavigationManager.registerTextButton(clear22);
-        clear22.getLabel().setFontScale(FONTSIZE);
-        clear22.addListener(new ChangeListener() {
+        ui.add(btnSetEnterMenu).expand(true, false).align(0).colspan(1).width(sizeSet);
+        PhilengineTextButton btnClearEnterMenu = new PhilengineTextButton(getGame().lang.getString("delete"), buttonStyle);
+        menuNavigationManager.registerTextButton(btnClearEnterMenu);
+        btnClearEnterMenu.getLabel().setFontScale(FONTSIZE);
+        btnClearEnterMenu.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 contrConfMgr.getControllerConfig(player).enterMenu = -1;
@@ -1034,7 +1034,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                 menuNavigationManager.activateNavigationEntry(42);
             }
         });
-        ui.add(clear22).expand(true, false).align(0).colspan(1).width(sizeClear);
+        ui.add(btnClearEnterMenu).expand(true, false).align(0).colspan(1).width(sizeClear);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibrate);
         ui.add(newLabel("", lableFont, FONTSIZE)).expand(true, false).align(0).colspan(1).width(sizeCalibMAX);
@@ -1695,7 +1695,7 @@ public class ControllerConfigScreen extends AbstractScreen {
             toast = true;
             toastString = str_toast;
             toast_start = System.nanoTime();
-            toast_time = seconds * 1000000000L;
+            toast_time = seconds * OneSecond;
         }
         if (nativeToast) {
             if (seconds > 1) {
@@ -1744,7 +1744,7 @@ public class ControllerConfigScreen extends AbstractScreen {
             if (!setEnterMenu && !setEnterMenuDone && !setQuit && !setQuitDone && !setMenuUp && !setMenuUpDone && !setMenuDown
                     && !setMenuDownDone) {
                 // first button: enterMenu
-                set20.toggle();
+                btnSetEnterMenu.toggle();
                 setEnterMenu = true;
             }
 
@@ -1759,8 +1759,8 @@ public class ControllerConfigScreen extends AbstractScreen {
                     && !setMenuDownDone) {
                 // second button: quit
                 setQuit = true;
-                // now we can toggle set12
-                set12.toggle();
+                // now we can toggle btnSetQuit
+                btnSetQuit.toggle();
             }
 
             if (setEnterMenu && setEnterMenuDone && setQuit && !setQuitDone && !setMenuUp && !setMenuUpDone && !setMenuDown
@@ -1774,7 +1774,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                     && !setMenuDownDone) {
                 // third button: menuUp
                 setMenuUp = true;
-                set16.toggle();
+                btnSetMenuUp.toggle();
             }
 
             if (setEnterMenu && setEnterMenuDone && setQuit && setQuitDone && setMenuUp && !setMenuUpDone && !setMenuDown
@@ -1787,7 +1787,7 @@ public class ControllerConfigScreen extends AbstractScreen {
                     && !setMenuDownDone) {
                 // fourth button: menuDown
                 setMenuDown = true;
-                set17.toggle();
+                btnSetMenuDown.toggle();
             }
 
             if (setEnterMenu && setEnterMenuDone && setQuit && setQuitDone && setMenuUp && setMenuUpDone && setMenuDown
