@@ -149,7 +149,7 @@ public class CoolMainMenu extends AbstractScreen {
 
 		backupFontScale();
 		font = Assets.font_small;
-		font.getData().setScale(oldScaleX_small * 1);
+		font.getData().setScale(oldScaleX_small);
 
 		if (!prefs.isAskSafeZoneSet()) {
 			bubblr.getPlatformResolver().askSafeZone(
@@ -206,10 +206,10 @@ public class CoolMainMenu extends AbstractScreen {
 
 				// The demo only opens the level selector (15) if loadTwoPlayerGameMode succeeded,
 				// meaning at least two controllers are attached and player 2 is assigned.
-				if (dialogEvent.getType() == de.dorsavo.bubblr2HD.listeners.PeDialogEvent.Type.playDemo
+				if (dialogEvent.getType() == PeDialogEvent.Type.playDemo
 						&& loadTwoPlayerGameMode(bubblr.getGameMode())) {
 					enterMenu(15);
-				} else if (dialogEvent.getType() == de.dorsavo.bubblr2HD.listeners.PeDialogEvent.Type.purchasedDualPlayer) {
+				} else if (dialogEvent.getType() == PeDialogEvent.Type.purchasedDualPlayer) {
 					bubblr.enableTwoPlayerModePurchased();
 					// The menu is rebuilt as a fresh screen so the purchased state takes effect.
 					// The rebuilt screen opens the game-mode menu again, because 0 (PLAY) is passed as
@@ -241,17 +241,15 @@ public class CoolMainMenu extends AbstractScreen {
 	 */
 	private void setUpMainMenu(boolean animated, boolean dontMoveinMainMenu) {
 
-		float xShootingPosition_1 = -100;
+		float startX = -100;
 
-		player1.setPosition(xShootingPosition_1, 40f);
+		player1.setPosition(startX, 40f);
 		getStage().addActor(player1);
 		SequenceAction sequenceAction = new SequenceAction();
-		MoveToAction zombieMoveToAction = new MoveToAction();
-		zombieMoveToAction.
-		// floor = 120
-		setPosition(310f, 120f);
-		zombieMoveToAction.setDuration(2f);
-		sequenceAction.addAction(zombieMoveToAction);
+		MoveToAction moveToAction = new MoveToAction();
+		moveToAction.setPosition(310f, 120f); // floor = 120
+		moveToAction.setDuration(2f);
+		sequenceAction.addAction(moveToAction);
 		RunnableAction runAction = new RunnableAction() {
 			@Override
 			public void run() {

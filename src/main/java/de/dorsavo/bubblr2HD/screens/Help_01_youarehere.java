@@ -75,13 +75,13 @@ public class Help_01_youarehere extends Screen {
 			public void complete(TrackEntry e) {
 				// Alternates between animations. Long idle goes back to running, and after the
 				// fourth running loop completes, the player goes back to long idle.
-				String test = e.getAnimation().getName();
+				String animationName = e.getAnimation().getName();
 				int loopCount = (int) (e.getTrackTime() / e.getAnimation().getDuration());
-				if (test.equals("longidle")) {
+				if (animationName.equals("longidle")) {
 					player1.setSkeletonAnimToRunning(3);
 				}
 
-				if (test.equals("running")) {
+				if (animationName.equals("running")) {
 					if (loopCount == 4) {
 						player1.setSkeletonAnimToLongIdle(false);
 					}

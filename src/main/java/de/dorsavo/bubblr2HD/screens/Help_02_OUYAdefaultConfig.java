@@ -15,8 +15,8 @@ import de.dorsavo.bubblr2HD.OverlapTester;
  */
 public class Help_02_OUYAdefaultConfig extends Screen {
     
-	public Help_02_OUYAdefaultConfig(Bubblr del) {
-		super(del);
+	public Help_02_OUYAdefaultConfig(Bubblr bubblr) {
+		super(bubblr);
 		
 		// Catching the back key keeps the platform from closing the app, so update() can turn a
 		// back press into a return to the main menu.

@@ -18,8 +18,8 @@ import de.dorsavo.bubblr2HD.controller.ControllerDesktop;
  */
 public class Help_03_tilt  extends Screen {
     
-	public Help_03_tilt(Bubblr del) {
-		super(del);
+	public Help_03_tilt(Bubblr bubblr) {
+		super(bubblr);
 		
 		Gdx.input.setCatchBackKey(true);
 		backKeyPressed = false;

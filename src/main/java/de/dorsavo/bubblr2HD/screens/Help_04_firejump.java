@@ -19,8 +19,8 @@ import de.dorsavo.bubblr2HD.controller.OuyaCodes;
  */
 public class Help_04_firejump extends Screen {
     
-	public Help_04_firejump(Bubblr del) {
-		super(del);
+	public Help_04_firejump(Bubblr bubblr) {
+		super(bubblr);
 		
 		Gdx.input.setCatchBackKey(true);
 		backKeyPressed = false;

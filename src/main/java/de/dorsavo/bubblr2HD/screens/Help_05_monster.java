@@ -15,8 +15,8 @@ import de.dorsavo.bubblr2HD.OverlapTester;
  */
 public class Help_05_monster  extends Screen {
     
-	public Help_05_monster(Bubblr del) {
-		super(del);
+	public Help_05_monster(Bubblr bubblr) {
+		super(bubblr);
 		
 		Gdx.input.setCatchBackKey(true);
 		backKeyPressed = false;

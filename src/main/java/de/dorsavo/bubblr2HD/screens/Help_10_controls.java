@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Rectangle;
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.OverlapTester;
+import de.dorsavo.bubblr2HD.Welt;
 import de.dorsavo.bubblr2HD.controller.ControllerDesktop;
 import de.dorsavo.bubblr2HD.controller.OuyaCodes;
 
@@ -136,7 +137,7 @@ public class Help_10_controls extends Screen
 		bottomText2 = bubblr.lang.getString("use laser killswitch");
 		// The point threshold is appended as a plain number, giving for example "... minimum
 		// points: 8000".
-		bottomText3 = bubblr.lang.getString("only if you got one or minimum points:") + " "+ 8000L;
+		bottomText3 = bubblr.lang.getString("only if you got one or minimum points:") + " "+ Welt.MIN_SCORE_FOR_LASER;
 		
 		// device 3: OUYA controller, device 1: desktop keyboard
 		if(bubblr.getRunningDevice() == 3)

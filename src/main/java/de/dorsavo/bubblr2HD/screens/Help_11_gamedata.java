@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Rectangle;
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.OverlapTester;
+import de.dorsavo.bubblr2HD.Welt;
 import de.dorsavo.bubblr2HD.controller.ControllerDesktop;
 import de.dorsavo.bubblr2HD.controller.OuyaCodes;
 
@@ -158,7 +159,7 @@ public class Help_11_gamedata extends Screen {
           ControllerDesktop.mapKeysToNames.get(contrConfMgr.getControllerConfig(1).playPause)
           +")";
     bottomText = bubblr.lang.getString("Level time and time limit");
-    bottomText2 = "5 "+bubblr.lang.getString("lifes");
+    bottomText2 = Welt.PLAYERLIFES + " " + bubblr.lang.getString("lifes");
     bottomText3 = bubblr.lang.getString("how often you 'kissed a monster'");
     bottomText4 = bubblr.lang.getString("how often you had a kill-'hattrick'");
     bottomText5 = bubblr.lang.getString("level no.");

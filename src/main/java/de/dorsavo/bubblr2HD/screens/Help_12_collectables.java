@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Rectangle;
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.OverlapTester;
+import de.dorsavo.bubblr2HD.Welt;
 
 /**
  * Help page 12, showing the score value for each collectable. It steps back to Help_11_gamedata
@@ -149,15 +150,13 @@ public class Help_12_collectables extends Screen {
     batcher.begin();
 
     // score values shown next to each collectable
-    diamond = bubblr.lang.getString("diamond")+": "+100;
-    // The point values here are fixed text inside the label, so changing game scoring does not
-    // update them.
-    leveltime = bubblr.lang.getString("time bonus per sec.")+": "+50;
-    strawberry = bubblr.lang.getString("strawberry")+": "+10;
-    banana = bubblr.lang.getString("banana")+": "+20;
-    berry = bubblr.lang.getString("berry")+": "+30;
-    coin = bubblr.lang.getString("coin")+": "+40;
-    special = bubblr.lang.getString("specials (bigger)")+": "+500;
+    diamond = bubblr.lang.getString("diamond")+": "+Welt.POINTS4diamond;
+    leveltime = bubblr.lang.getString("time bonus per sec.")+": "+Welt.POINTS4LEVELTIMEBONUS;
+    strawberry = bubblr.lang.getString("strawberry")+": "+Welt.POINTS4strawberry;
+    banana = bubblr.lang.getString("banana")+": "+Welt.POINTS4banana;
+    berry = bubblr.lang.getString("berry")+": "+Welt.POINTS4berry;
+    coin = bubblr.lang.getString("coin")+": "+Welt.POINTS4coin;
+    special = bubblr.lang.getString("specials (bigger)")+": "+Welt.POINTS4specialCollectable;
     exit = bubblr.lang.getString("level exit");
     life = bubblr.lang.getString("+ 1 life");
     immortal = bubblr.lang.getString("Immortal");
@@ -165,7 +164,7 @@ public class Help_12_collectables extends Screen {
     superjump = bubblr.lang.getString("SuperJump");
     fireball = bubblr.lang.getString("fireball");
     // The mine label shows a value of 0.
-    mine = bubblr.lang.getString("mine")+": "+0;
+    mine = bubblr.lang.getString("mine")+": "+Welt.POINTS4mine;
 
     color.r = 1;
     color.g = 0;

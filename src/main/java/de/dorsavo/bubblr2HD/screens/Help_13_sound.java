@@ -68,8 +68,7 @@ public class Help_13_sound extends Screen {
     playSound(Assets.bubblePlop);
     // Going forward from the last page opens CoolMainMenu with the name "CoolMainMenu", whereas
     // the back key below passes "MainMenu".
-    CoolMainMenu coolMainMenu = new CoolMainMenu(bubblr, "CoolMainMenu", true);
-    bubblr.changeScreenToScene2DScreen(coolMainMenu);
+    bubblr.changeScreenToScene2DScreen(new CoolMainMenu(bubblr, "CoolMainMenu", true));
   }
 
   // ------------------------------------------------------------------------------

@@ -14,7 +14,7 @@ public class LoaderScreen extends Screen {
 
   // -- Variablen --
   float   progress;
-  boolean areImagesReady;
+  boolean areSoundsReady;
 
   // --------- Konstruktor ----------
   public LoaderScreen(Bubblr bubblr) {
@@ -24,7 +24,7 @@ public class LoaderScreen extends Screen {
     super(bubblr, true);
     Gdx.input.setCatchBackKey(true);
     this.backKeyPressed = false;
-    areImagesReady = false;
+    areSoundsReady = false;
     // Loading is only queued here; update() advances it one step per frame.
     Assets.loadSoundRessources(Bubblr.getAssetManager());
   }
@@ -67,15 +67,15 @@ public class LoaderScreen extends Screen {
       // frame. The value lies in the range 0 to 1.
       progress = Bubblr.getAssetManager().getProgress();
 
-      if (!areImagesReady) {
+      if (!areSoundsReady) {
         // update() returns true once every queued asset is loaded; only then are the sounds
         // assigned.
         if ( Bubblr.getAssetManager().update() ) {
-          if (!areImagesReady) {
+          if (!areSoundsReady) {
           Assets.assignSoundRessources(Bubblr.getAssetManager());
           // Once this is set, the next frame switches to the main menu, so the screen change
           // happens one frame after assignment.
-          areImagesReady = true;
+          areSoundsReady = true;
           }
         }
       }
@@ -98,7 +98,7 @@ public class LoaderScreen extends Screen {
     batcher.enableBlending();
     batcher.begin();
 
-    if (!areImagesReady) {
+    if (!areSoundsReady) {
       // The frame is 150 wide at x=325. The bar starts at x=329 and grows to 142*progress, so at
       // progress 1 it reaches x=471, inside the frame's right edge at 475.
       Assets.ninePatchBlack9p.draw(batcher, 325, 225, 150, 30);

@@ -89,9 +89,9 @@ public class LoadingAsyncScreen extends Screen {
 		PeDialogListener dialogListener = new PeDialogListener() {
 		@Override
 			public boolean handle(PhilEngineEvent event) {
-				PeDialogEvent levelEvent = (PeDialogEvent) event;
+				PeDialogEvent dialogEvent = (PeDialogEvent) event;
 				boolean ret = false;
-				if (levelEvent.getType() == PeDialogEvent.Type.purchasedDualPlayer) {
+				if (dialogEvent.getType() == PeDialogEvent.Type.purchasedDualPlayer) {
 					LoadingAsyncScreen.this.bubblr.enableTwoPlayerModePurchased();
 					ret = true;
 				}
@@ -207,8 +207,8 @@ public class LoadingAsyncScreen extends Screen {
 		
 		versionFontScaleX = versionFont.getScaleX();
 		versionFontScaleY = versionFont.getScaleY();
-		// Halves the font scale for the version text; line 196 puts back the saved scale because
-		// the font is reused.
+		// Halves the font scale for the version text; the setScale call after the text puts back the
+		// saved scale because the font is reused.
 		versionFont.getData().setScale(versionFontScaleX*0.5f, versionFontScaleY*0.5f);
 		if ( bubblr.version_prefs.equals("0.75.067")){
 			// Centres the text on x = 400, half the 800-unit width.
@@ -220,7 +220,7 @@ public class LoadingAsyncScreen extends Screen {
 			versionFont.draw(batcher, "new version: 0.75.067", 400f - stringwidth*0.5f, 40f);
 			versionFont.draw(batcher, "last version: "+bubblr.version_prefs, 400f - stringwidth2*0.5f, 20f);
 		}
-		versionFont.getData().setScale(versionFontScaleX*1.0f, versionFontScaleY*1.0f);
+		versionFont.getData().setScale(versionFontScaleX, versionFontScaleY);
 		
 		color.r = oldRed;
 		color.g = oldGreen;
