@@ -106,7 +106,7 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 	}
 
 	@Override
-	public void askSwarmLogin(String reson, String message) {
+	public void askSwarmLogin(String reason, String message) {
 	}
 
 	// ==========EMAIL / RATE / DIALOGS===================================
@@ -200,7 +200,7 @@ public class DesktopRequestHandler implements IActivityRequestHandler {
 	}
 
 	@Override
-	public boolean idAdsEnabled() {
+	public boolean isAdsEnabled() {
 		return false;
 	}
 

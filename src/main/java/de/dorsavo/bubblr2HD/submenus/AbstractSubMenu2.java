@@ -37,7 +37,7 @@ public abstract class AbstractSubMenu2 extends PhilengineTable
 	/** The CoolMainMenu instance */
 	protected AbstractScreen screen;
 	/** The GameScreen instance*/
-	protected GameScreen oldScreen;
+	protected GameScreen gameScreen;
 	/**
 	 * The parent button of this menu, may be null.
 	 */
@@ -76,16 +76,16 @@ public abstract class AbstractSubMenu2 extends PhilengineTable
 	 * @param anzahlNieten - 1 or 2 for a single or doubleImage:Board
 	 * @param nietenUnten - true or false for the Menu Background Image
 	 */
-	public AbstractSubMenu2(Bubblr bubblr, Stage stage, MenuNavigationManager menuNavigationManager, AbstractScreen screen, float posX, float posY,float wX, float wY,PhilengineImageButton parentButton,int anzahlNieten,boolean nietenUnten)
+	public AbstractSubMenu2(Bubblr bubblr, Stage stage, MenuNavigationManager menuNavigationManager, AbstractScreen screen, float posX, float posY,float outerPosX, float outerPosY,PhilengineImageButton parentButton,int anzahlNieten,boolean nietenUnten)
 	{
-		// Exactly one of screen and oldScreen is set; this constructor leaves oldScreen null, so
-		// code using oldScreen needs the other one.
-		super(posX, posY, wX, wY, stage);
+		// Exactly one of screen and gameScreen is set; this constructor leaves gameScreen null, so
+		// code using gameScreen needs the other one.
+		super(posX, posY, outerPosX, outerPosY, stage);
 		this.bubblr = bubblr;
 		this.stage = stage;
 		this.menuNavigationManager = menuNavigationManager;
 		this.screen =screen;
-		this.oldScreen = null;
+		this.gameScreen = null;
 		this.parentButton = parentButton;
 		
 		initialize(anzahlNieten,nietenUnten);
@@ -103,16 +103,16 @@ public abstract class AbstractSubMenu2 extends PhilengineTable
 	 * @param anzahlNieten - 1 or 2 for a single or doubleImage:Board
 	 * @param nietenUnten - true or false for the Menu Background Image
 	 */
-	public AbstractSubMenu2(Bubblr bubblr, Stage stage, MenuNavigationManager menuNavigationManager, GameScreen oldScreen, float posX, float posY,float wX, float wY,PhilengineImageButton parentButton,int anzahlNieten,boolean nietenUnten)
+	public AbstractSubMenu2(Bubblr bubblr, Stage stage, MenuNavigationManager menuNavigationManager, GameScreen gameScreen, float posX, float posY,float outerPosX, float outerPosY,PhilengineImageButton parentButton,int anzahlNieten,boolean nietenUnten)
 	{
 		// This constructor leaves screen null, so mainMenuToFront would fail with a
 		// NullPointerException on menus built here.
-		super(posX, posY, wX, wY, stage);
+		super(posX, posY, outerPosX, outerPosY, stage);
 		this.bubblr = bubblr;
 		this.stage = stage;
 		this.menuNavigationManager = menuNavigationManager;
 		this.screen = null;
-		this.oldScreen = oldScreen;
+		this.gameScreen = gameScreen;
 		this.parentButton = parentButton;
 		
 		initialize(anzahlNieten,nietenUnten);

@@ -23,12 +23,12 @@ public class GamemodeImage extends AbstractSubMenu2
 	FixedTextureRegionDrawable dm;
 	Stack stack;
 	Image demoImage;
-	Image SinglePlImage;
+	Image modeIconImage;
 
 	public GamemodeImage(Bubblr bubblr, Stage stage, MenuNavigationManager menuNavigationManager, AbstractScreen screen, int posX, int posY)
 	{
-		// Width and height are passed as posX and posY here, then replaced by the fixed 114 by 108
-		// size below.
+		// posX and posY are passed again as the outer (hidden) position, so the badge has no separate
+		// off-screen position. The size is set to a fixed 114 by 108 below.
 		super(bubblr, stage, menuNavigationManager, screen, posX, posY, posX, posY, null,1,false);
 		setWidth(114);
 		setHeight(108);
@@ -36,9 +36,9 @@ public class GamemodeImage extends AbstractSubMenu2
 		// under the mode icon; the badge keeps room for the whole bubble
 		pad(22, 19, 5, 19);
 
-	single =  new FixedTextureRegionDrawable(Assets.icon_gm_1p, 50, 50);	
-	coop = new FixedTextureRegionDrawable(Assets.icon_gm_coop, 50, 50);	
-	dm = new FixedTextureRegionDrawable(Assets.icon_gm_dm, 50, 50);
+	single =  new FixedTextureRegionDrawable(Assets.icon_gm_1p, ICONSIZE2, ICONSIZE2);	
+	coop = new FixedTextureRegionDrawable(Assets.icon_gm_coop, ICONSIZE2, ICONSIZE2);	
+	dm = new FixedTextureRegionDrawable(Assets.icon_gm_dm, ICONSIZE2, ICONSIZE2);
 
 	// Transform is enabled so the stack's scale action below is applied when drawing.
 	stack = new Stack();
@@ -52,13 +52,13 @@ public class GamemodeImage extends AbstractSubMenu2
 	demoImage = new Image();
 	stack.add(demoImage);
 
-	SinglePlImage = new Image(new FixedTextureRegionDrawable(Assets.icon_gm_1p, 50, 50));
+	modeIconImage = new Image(new FixedTextureRegionDrawable(Assets.icon_gm_1p, ICONSIZE2, ICONSIZE2));
 	Table centerTable = new Table();
-	centerTable.add(SinglePlImage).pad(0,5,0,5);
+	centerTable.add(modeIconImage).pad(0,5,0,5);
 	stack.add(centerTable);
 	add(stack).pad(5,0,0,0);
 
-	// Must run after stack, demoImage and SinglePlImage exist, because setGamemodeImage uses all
+	// Must run after stack, demoImage and modeIconImage exist, because setGamemodeImage uses all
 	// three.
 	setGamemodeImage(bubblr.getGameMode());
 
@@ -71,15 +71,15 @@ public class GamemodeImage extends AbstractSubMenu2
 		// icons; any other nonzero mode keeps the previous icon but still gets the demo check.
 		if(gm==0)
 		{
-			SinglePlImage.setDrawable(single);
+			modeIconImage.setDrawable(single);
 			demoImage.setDrawable(null);
 		}
 		else
 		{
 			if(gm==1)
-				SinglePlImage.setDrawable(coop);
+				modeIconImage.setDrawable(coop);
 			if(gm==3)
-				SinglePlImage.setDrawable(dm);
+				modeIconImage.setDrawable(dm);
 			
 			if(bubblr.isTwoPlayerModePurchased())
 				demoImage.setDrawable(null);

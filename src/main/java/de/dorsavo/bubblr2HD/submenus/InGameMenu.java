@@ -16,7 +16,7 @@ import de.dorsavo.philengine.tools.MenuNavigationManager;
 import de.dorsavo.philengine.tools.PhilengineImageButton;
 
 /**
- * Pause menu during a game whose buttons forward actions to the GameScreen held in oldScreen.
+ * Pause menu during a game whose buttons forward actions to the GameScreen held in gameScreen.
  */
 public class InGameMenu extends AbstractSubMenu2
 {	
@@ -56,7 +56,7 @@ public class InGameMenu extends AbstractSubMenu2
 	    Stack buttonStackMusic = new Stack();
 	    	Image bubbleMusicImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
 	    	buttonStackMusic.add(bubbleMusicImage);
-			btnMusic = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_music_game, 50, 50), this); 
+			btnMusic = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_music_game, ICONSIZE2, ICONSIZE2), this); 
 			btnMusic.setNavigationMarker(new FixedTextureRegionDrawable(Assets.menuMarker_game, 80, 80));
 			buttonStackMusic.add(btnMusic);
 			
@@ -69,7 +69,7 @@ public class InGameMenu extends AbstractSubMenu2
 				{					
 					// Toggles first, then refreshes the icon, so tweakMusicIcon reads the
 					// preference after it has changed.
-					oldScreen.menuToggleMusic();
+					gameScreen.menuToggleMusic();
 					tweakMusicIcon();
 				}
 			});
@@ -79,9 +79,9 @@ public class InGameMenu extends AbstractSubMenu2
 		
 		// sound
 	    Stack buttonStackSound = new Stack();
-	    	Image bubbleImage5 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
-	    	buttonStackSound.add(bubbleImage5);
-			btnSound = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_sounds_game, 50, 50), this); 
+	    	Image bubbleSoundImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
+	    	buttonStackSound.add(bubbleSoundImage);
+			btnSound = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_sounds_game, ICONSIZE2, ICONSIZE2), this); 
 			btnSound.setNavigationMarker(new FixedTextureRegionDrawable(Assets.menuMarker_game, 80, 80));
 			buttonStackSound.add(btnSound);
 		
@@ -93,7 +93,7 @@ public class InGameMenu extends AbstractSubMenu2
 				{					
 					// Same order as the music button: toggle first, then read the new preference
 					// for the icon.
-					oldScreen.menuToggleSound();
+					gameScreen.menuToggleSound();
 					tweakSoundIcon();
 				}
 			});
@@ -102,9 +102,9 @@ public class InGameMenu extends AbstractSubMenu2
 		add(spaceTable).pad(0,10,0,0);
 		
 	    Stack buttonStackRestart = new Stack();
-	    	Image bubbleImage6 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
-	    	buttonStackRestart.add(bubbleImage6);
-	    	restartButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.control_restart, 50, 50), this); 
+	    	Image bubbleRestartImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
+	    	buttonStackRestart.add(bubbleRestartImage);
+	    	restartButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.control_restart, ICONSIZE2, ICONSIZE2), this); 
 			restartButton.setNavigationMarker(new FixedTextureRegionDrawable(Assets.menuMarker_game, 80, 80));
 			buttonStackRestart.add(restartButton);
 			
@@ -114,7 +114,7 @@ public class InGameMenu extends AbstractSubMenu2
 				@Override
 				public void changed(ChangeEvent event, Actor actor)
 				{					
-					oldScreen.menuRestart();
+					gameScreen.menuRestart();
 				}
 			});
 		
@@ -122,9 +122,9 @@ public class InGameMenu extends AbstractSubMenu2
 		add(spaceTable).pad(0,10,0,0);
 		
 	    Stack buttonStackPlay = new Stack();
-	    	Image bubbleImage7 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
-	    	buttonStackPlay.add(bubbleImage7);
-	    	playButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_play_game, 50, 50), this); 
+	    	Image bubblePlayImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
+	    	buttonStackPlay.add(bubblePlayImage);
+	    	playButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_play_game, ICONSIZE2, ICONSIZE2), this); 
 	    	playButton.setNavigationMarker(new FixedTextureRegionDrawable(Assets.menuMarker_game, 80, 80));
 			buttonStackPlay.add(playButton);
 			
@@ -134,7 +134,7 @@ public class InGameMenu extends AbstractSubMenu2
 				@Override
 				public void changed(ChangeEvent event, Actor actor)
 				{					
-					oldScreen.menuPlayPause();
+					gameScreen.menuPlayPause();
 					
 				}
 			});
@@ -143,9 +143,9 @@ public class InGameMenu extends AbstractSubMenu2
 		add(spaceTable).pad(0,10,0,0);
 		
 	    Stack buttonStackSkip = new Stack();
-	    	Image bubbleImage8 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
-	    	buttonStackSkip.add(bubbleImage8);
-	    	skipButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.control_skip, 50, 50), this); 
+	    	Image bubbleSkipImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
+	    	buttonStackSkip.add(bubbleSkipImage);
+	    	skipButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.control_skip, ICONSIZE2, ICONSIZE2), this); 
 	    	skipButton.setNavigationMarker(new FixedTextureRegionDrawable(Assets.menuMarker_game, 80, 80));
 			buttonStackSkip.add(skipButton);
 			
@@ -155,7 +155,7 @@ public class InGameMenu extends AbstractSubMenu2
 				@Override
 				public void changed(ChangeEvent event, Actor actor)
 				{					
-					oldScreen.menuSkipLevel();
+					gameScreen.menuSkipLevel();
 				}
 			});
 		
@@ -163,9 +163,9 @@ public class InGameMenu extends AbstractSubMenu2
 		add(spaceTable).pad(0,10,0,0);
 		
 	    Stack buttonStackQuit = new Stack();
-	    	Image bubbleImage9 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
-	    	buttonStackQuit.add(bubbleImage9);
-	    	quitButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.quit, 50, 50), this); 
+	    	Image bubbleQuitImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_game, 76, 76));
+	    	buttonStackQuit.add(bubbleQuitImage);
+	    	quitButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.quit, ICONSIZE2, ICONSIZE2), this); 
 	    	quitButton.setNavigationMarker(new FixedTextureRegionDrawable(Assets.menuMarker_game, 80, 80));
 			buttonStackQuit.add(quitButton);
 			
@@ -175,7 +175,7 @@ public class InGameMenu extends AbstractSubMenu2
 				@Override
 				public void changed(ChangeEvent event, Actor actor)
 				{					
-					oldScreen.menuQuit();
+					gameScreen.menuQuit();
 				}
 			});
 	

@@ -59,11 +59,11 @@ public class MainMenu extends AbstractSubMenu2 {
 		setHeight(110);
 
 		// Icons
-		flagGermany = new FixedTextureRegionDrawable(Assets.flagGermany_50px, 50, 50);
-		flagEngland = new FixedTextureRegionDrawable(Assets.flagBritain_50px, 50, 50);
-		flagPoland = new FixedTextureRegionDrawable(Assets.flagPoland_50px, 50, 50);
-		flagItaly = new FixedTextureRegionDrawable(Assets.flagItaly_50px, 50, 50);
-		flagSpain = new FixedTextureRegionDrawable(Assets.flagSpain_50px, 50, 50);
+		flagGermany = new FixedTextureRegionDrawable(Assets.flagGermany_50px, ICONSIZE2, ICONSIZE2);
+		flagEngland = new FixedTextureRegionDrawable(Assets.flagBritain_50px, ICONSIZE2, ICONSIZE2);
+		flagPoland = new FixedTextureRegionDrawable(Assets.flagPoland_50px, ICONSIZE2, ICONSIZE2);
+		flagItaly = new FixedTextureRegionDrawable(Assets.flagItaly_50px, ICONSIZE2, ICONSIZE2);
+		flagSpain = new FixedTextureRegionDrawable(Assets.flagSpain_50px, ICONSIZE2, ICONSIZE2);
 
 		// Add languages (order => flag order)
 		languages.add("en_UK"); 	
@@ -104,22 +104,22 @@ public class MainMenu extends AbstractSubMenu2 {
 		add(tableSpace).pad(0, 15, 0, 0);
 
 		// Scores button 
-		Stack stackSingleplayer = new Stack();
+		Stack stackScores = new Stack();
 
-		Image buttonBackgroundSP = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
-		stackSingleplayer.add(buttonBackgroundSP);
+		Image buttonBackgroundScores = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
+		stackScores.add(buttonBackgroundScores);
 
-		PhilengineImageButton btnSinglePlayerPicture = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_scores, 50, 50), this); 	
-		stackSingleplayer.add(btnSinglePlayerPicture);
-		registerImageButton(btnSinglePlayerPicture);
-		btnSinglePlayerPicture.addListener(new ChangeListener(){
+		PhilengineImageButton btnScores = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_scores, ICONSIZE2, ICONSIZE2), this); 	
+		stackScores.add(btnScores);
+		registerImageButton(btnScores);
+		btnScores.addListener(new ChangeListener(){
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				menu.enterMenu(1);
 			}}
 		);
 
-		add(stackSingleplayer);
+		add(stackScores);
 		add(tableSpace).pad(0, 15, 0, 0);
 
 		// Controllers 
@@ -128,7 +128,7 @@ public class MainMenu extends AbstractSubMenu2 {
 		Image buttonBackgroundController = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
 		stackController.add(buttonBackgroundController);
 
-		PhilengineImageButton btnControllerPicture = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_controller, 50, 50), this); 	
+		PhilengineImageButton btnControllerPicture = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_controller, ICONSIZE2, ICONSIZE2), this); 	
 		stackController.add(btnControllerPicture);
 		registerImageButton(btnControllerPicture);
 		btnControllerPicture.addListener(new ChangeListener(){
@@ -147,7 +147,7 @@ public class MainMenu extends AbstractSubMenu2 {
 		Image buttonBackgroundPlay = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
 		stackPlay.add(buttonBackgroundPlay);
 
-		playButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_play, 50, 50), this);
+		playButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_play, ICONSIZE2, ICONSIZE2), this);
 		stackPlay.add(playButton);
 		registerImageButton(playButton);
 		playButton.addListener(new ChangeListener(){
@@ -169,7 +169,7 @@ public class MainMenu extends AbstractSubMenu2 {
 		Image buttonBackgroundOptions = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
 		stackOptions.add(buttonBackgroundOptions);
 
-		optionsButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_options, 50, 50), this);
+		optionsButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_options, ICONSIZE2, ICONSIZE2), this);
 		stackOptions.add(optionsButton);
 		registerImageButton(optionsButton);
 		optionsButton.addListener(new ChangeListener(){
@@ -189,7 +189,7 @@ public class MainMenu extends AbstractSubMenu2 {
 		Image buttonBackgroundInfo = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
 		stackCredits.add(buttonBackgroundInfo);
 
-		creditsButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_info, 50, 50), this);
+		creditsButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_info, ICONSIZE2, ICONSIZE2), this);
 		stackCredits.add(creditsButton);
 		registerImageButton(creditsButton);
 		creditsButton.addListener(new ChangeListener(){
@@ -256,12 +256,12 @@ public class MainMenu extends AbstractSubMenu2 {
 		if (getStage() == null) stage.addActor(this);
 
 		// Bounce Action
-		SequenceAction btnLanguageSequenceAction = new SequenceAction(); // Sequence Action
+		SequenceAction moveInSequence = new SequenceAction(); // Sequence Action
 		// Waits 0.9 s before the 1 s bounce to the resting position, so the whole slide-in takes
 		// about 1.9 s.
-		DelayAction btnLanguageDelayAction = new DelayAction(); btnLanguageDelayAction.setDuration(0.9f); btnLanguageSequenceAction.addAction(btnLanguageDelayAction);
-		MoveToAction btnLanguageMoveToAction = new MoveToAction(); btnLanguageMoveToAction.setPosition(posX, posY); btnLanguageMoveToAction.setInterpolation(Interpolation.bounceOut); btnLanguageMoveToAction.setDuration(1); btnLanguageSequenceAction.addAction(btnLanguageMoveToAction);
-		addAction(btnLanguageSequenceAction);
+		DelayAction delayAction = new DelayAction(); delayAction.setDuration(0.9f); moveInSequence.addAction(delayAction);
+		MoveToAction moveInAction = new MoveToAction(); moveInAction.setPosition(posX, posY); moveInAction.setInterpolation(Interpolation.bounceOut); moveInAction.setDuration(1); moveInSequence.addAction(moveInAction);
+		addAction(moveInSequence);
 
 		hasBeenMovedIn = true;
 	}

@@ -28,7 +28,7 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 	public PhilengineImageButton DMButton;
 	PhilengineImageButton playButton;
 	PhilengineImageButton btnSinglePlayerPicture;
-	PhilengineImageButton languageButton;
+	PhilengineImageButton singlePlayerButton;
 	public PhilengineImageButton COOPButton;
 	public Image buttonBackgroundDEMO_coop;
 	public Image buttonBackgroundDEMO_dm;
@@ -61,11 +61,10 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 		bubbleImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
 		stackGamemode1p.add(bubbleImage);
 
-		// Despite its name, this field holds the single player mode button.
-		languageButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_gm_1p, 50, 50), this); 	
-		stackGamemode1p.add(languageButton);
-		registerImageButton(languageButton);
-		languageButton.addListener(new ChangeListener(){
+		singlePlayerButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_gm_1p, ICONSIZE2, ICONSIZE2), this); 	
+		stackGamemode1p.add(singlePlayerButton);
+		registerImageButton(singlePlayerButton);
+		singlePlayerButton.addListener(new ChangeListener(){
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 					SubMenuGamemode.this.screen.enterMenu(16);
@@ -84,7 +83,7 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 		// DEMO LAYER
 		if (!bubblr.isTwoPlayerModePurchased()) stackCoop.add(buttonBackgroundDEMO_coop);
 
-		COOPButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_gm_coop, 50, 50), this); 	
+		COOPButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_gm_coop, ICONSIZE2, ICONSIZE2), this); 	
 		// Shifts the icon 16 px downward within the stack while the overlay is shown.
 		if (!bubblr.isTwoPlayerModePurchased()) COOPButton.pad(16,0,0,0);
 		stackCoop.add(COOPButton);
@@ -108,7 +107,7 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 		// DEMO LAYER
 		if (!bubblr.isTwoPlayerModePurchased()) stack_dm.add(buttonBackgroundDEMO_dm);
 
-		DMButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_gm_dm, 50, 50), this); 	
+		DMButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_gm_dm, ICONSIZE2, ICONSIZE2), this); 	
 		if (!bubblr.isTwoPlayerModePurchased()) DMButton.pad(16,0,0,0);
 		stack_dm.add(DMButton);
 		registerImageButton(DMButton);
@@ -128,7 +127,7 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 		bubbleImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
 		stackPlay.add(bubbleImage);
 
-		playButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_play, 50, 50), this);
+		playButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_play, ICONSIZE2, ICONSIZE2), this);
 		stackPlay.add(playButton);
 		registerImageButton(playButton);
 		playButton.addListener(new ChangeListener(){
@@ -148,7 +147,7 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 		bubbleImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76, 76));
 		stackDisk.add(bubbleImage);
 
-		PhilengineImageButton btnDisk = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_disk, 50, 50), this);
+		PhilengineImageButton btnDisk = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_disk, ICONSIZE2, ICONSIZE2), this);
 		stackDisk.add(btnDisk);
 		registerImageButton(btnDisk);
 		btnDisk.addListener(new ChangeListener(){
@@ -200,9 +199,9 @@ public class SubMenuGamemode extends AbstractSubMenu2 {
 		}
 
 		// Bounce Action
-		SequenceAction btnLanguageSequenceAction = new SequenceAction(); // Sequence Action
-		MoveToAction btnLanguageMoveToAction = new MoveToAction(); btnLanguageMoveToAction.setPosition(posX, posY); btnLanguageMoveToAction.setInterpolation(Interpolation.bounceOut); btnLanguageMoveToAction.setDuration(1); btnLanguageSequenceAction.addAction(btnLanguageMoveToAction);
-		addAction(btnLanguageSequenceAction);
+		SequenceAction moveInSequence = new SequenceAction(); // Sequence Action
+		MoveToAction moveInAction = new MoveToAction(); moveInAction.setPosition(posX, posY); moveInAction.setInterpolation(Interpolation.bounceOut); moveInAction.setDuration(1); moveInSequence.addAction(moveInAction);
+		addAction(moveInSequence);
 
 		hasBeenMovedIn = true;
 		// Runs as soon as the slide starts rather than after it finishes, so the toast and pulse

@@ -46,14 +46,14 @@ public class SubMenuInformation extends AbstractSubMenu2{
 		spaceTable.setWidth(50);
 		
 		/********Informationsbutton************/
-		final Stack stack = new Stack();
+		final Stack infoStack = new Stack();
 		// The 76x76 bubble goes into the Stack first so it draws behind the 50x50 icon stacked on
 		// top.
-		Image bubbleImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-		stack.add(bubbleImage);
+		Image infoBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		infoStack.add(infoBubble);
 		
-		infoButton=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_info, 50,50), this);
-		stack.add(infoButton);
+		infoButton=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_info, ICONSIZE2,ICONSIZE2), this);
+		infoStack.add(infoButton);
 		// Registration order sets the navigation index of each button: info, help, facebook,
 		// close.
 		registerImageButton(infoButton);
@@ -66,16 +66,16 @@ public class SubMenuInformation extends AbstractSubMenu2{
 				SubMenuInformation.this.screen.enterMenu(9);
 			}
 		});
-		this.add(stack);
+		this.add(infoStack);
 		this.add(spaceTable).pad(0, 15, 0, 0);	
 		
 		/********Helpbutton************/
-		final Stack stack1 = new Stack();
-		Image bubbleImage1 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-		stack1.add(bubbleImage1);
+		final Stack helpStack = new Stack();
+		Image helpBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		helpStack.add(helpBubble);
 		
-		helpButton=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_help, 50,50), this);
-		stack1.add(helpButton);
+		helpButton=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_help, ICONSIZE2,ICONSIZE2), this);
+		helpStack.add(helpButton);
 		registerImageButton(helpButton);
 		
 		helpButton.addListener(new ChangeListener(){
@@ -84,16 +84,16 @@ public class SubMenuInformation extends AbstractSubMenu2{
 				SubMenuInformation.this.screen.enterMenu(2);
 			}
 		});
-		this.add(stack1);
+		this.add(helpStack);
 		this.add(spaceTable).pad(0, 15, 0, 0);	
 		
 		/********Facebookbutton************/
-		final Stack stack2 = new Stack();
-		Image bubbleImage2 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-		stack2.add(bubbleImage2);
+		final Stack facebookStack = new Stack();
+		Image facebookBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		facebookStack.add(facebookBubble);
 		
-		facebookButton=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_facebook, 50,50), this);
-		stack2.add(facebookButton);
+		facebookButton=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_facebook, ICONSIZE2,ICONSIZE2), this);
+		facebookStack.add(facebookButton);
 		registerImageButton(facebookButton);
 		
 		facebookButton.addListener(new ChangeListener(){
@@ -102,13 +102,13 @@ public class SubMenuInformation extends AbstractSubMenu2{
 				SubMenuInformation.this.screen.enterMenu(6);
 			}
 		});
-		this.add(stack2);
+		this.add(facebookStack);
 		this.add(spaceTable).pad(0, 15, 0, 0);	
 		
 		/********CloseButton************/
-		final Stack stack3 = new Stack();
+		final Stack closeStack = new Stack();
 		PhilengineImageButton closeButton = new PhilengineImageButton(bubblr, Assets.closeMenu,this);
-		stack3.add(closeButton);
+		closeStack.add(closeButton);
 		registerImageButton(closeButton);
 		closeButton.addListener(new ChangeListener(){
 			@Override
@@ -116,7 +116,7 @@ public class SubMenuInformation extends AbstractSubMenu2{
 				closeMenu();
 			}
 		});
-		this.add(stack3);
+		this.add(closeStack);
 		// Starts keyboard or controller navigation on entry 1, set before the menu is registered
 		// with the manager.
 		this.navigationIsActiveEntry=1;
@@ -141,14 +141,14 @@ public class SubMenuInformation extends AbstractSubMenu2{
 			// Keeps the main menu drawn above this bar after it is added to the stage.
 			mainMenuToFront();
 		}
-		SequenceAction btnLanguageSequenceAction = new SequenceAction();
-		MoveToAction btnLanguageMoveToAction= new MoveToAction();
-		btnLanguageMoveToAction.setPosition(posX, posY);
-		btnLanguageMoveToAction.setInterpolation(Interpolation.bounceOut);
+		SequenceAction moveInSequence = new SequenceAction();
+		MoveToAction moveInAction= new MoveToAction();
+		moveInAction.setPosition(posX, posY);
+		moveInAction.setInterpolation(Interpolation.bounceOut);
 		// The move-in takes 1 second with bounceOut, twice the 0.5 second move-out.
-		btnLanguageMoveToAction.setDuration(1);
-		btnLanguageSequenceAction.addAction(btnLanguageMoveToAction);
-		this.addAction(btnLanguageSequenceAction);
+		moveInAction.setDuration(1);
+		moveInSequence.addAction(moveInAction);
+		this.addAction(moveInSequence);
 		this.hasBeenMovedIn=true;
 	}
 	

@@ -15,6 +15,7 @@ import de.dorsavo.bubblr2HD.Bubblr;
 import de.dorsavo.bubblr2HD.screens.AbstractScreen;
 import de.dorsavo.bubblr2HD.screens.GameScreen;
 import de.dorsavo.bubblr2HD.tools.GameState;
+import de.dorsavo.bubblr2HD.tools.GameStateManager;
 import de.dorsavo.philengine.tools.FixedTextureRegionDrawable;
 import de.dorsavo.philengine.tools.MenuNavigationManager;
 import de.dorsavo.philengine.tools.PhilengineImageButton;
@@ -46,7 +47,7 @@ public class SubMenuLevelSelectorPane extends AbstractSubMenu2{
 		// font_tiny at this scale.
 		Label.LabelStyle labelStyle =Assets.getSkin().get("default", Label.LabelStyle.class);
 		labelStyle.font=Assets.font_tiny;
-		labelStyle.font.getData().setScale(1.0f * bubblr.getResolutionFontScale());
+		labelStyle.font.getData().setScale(bubblr.getResolutionFontScale());
 		
 		//Init the Table
 		this.setWidth(WIDTH);
@@ -89,23 +90,23 @@ public class SubMenuLevelSelectorPane extends AbstractSubMenu2{
 				
 				Stack stack = new Stack();
 				// levelArray is 0-based, so level 1 uses index 0.
-				final PhilengineImageButton btnLocked = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.levelArray.get(i-1), 155,126), null);
-				btnLocked.setNavigationMarkerNinepatch(new NinePatchDrawable(Assets.ninePatchRed9p));
-				btnLocked.setLevelNo(i);
-				stack.add(btnLocked);
-				registerImageButton(btnLocked);
+				final PhilengineImageButton levelButton = new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.levelArray.get(i-1), 155,126), null);
+				levelButton.setNavigationMarkerNinepatch(new NinePatchDrawable(Assets.ninePatchRed9p));
+				levelButton.setLevelNo(i);
+				stack.add(levelButton);
+				registerImageButton(levelButton);
 				
-				btnLocked.addListener(new ChangeListener(){
+				levelButton.addListener(new ChangeListener(){
 					@Override
 					public void changed(ChangeEvent event, Actor actor) {
 						tryToStartGame((PhilengineImageButton) actor);
 					}
 				});
 				// Status 0 puts a padlock over the thumbnail; the button still gets its listener.
-				if(bubblr.prefs.getLevelStatus(i)==0){
-					Image btnLock = new Image(new FixedTextureRegionDrawable(Assets.locked,31,47));
+				if(bubblr.prefs.getLevelStatus(i)==GameStateManager.LEVELSTATUS_LOCKED){
+					Image lockImage = new Image(new FixedTextureRegionDrawable(Assets.locked,31,47));
 					Table lockTable = new Table();
-					lockTable.add(btnLock).pad(10, 10, 10, 10);
+					lockTable.add(lockImage).pad(10, 10, 10, 10);
 					stack.add(lockTable);
 				}
 				scrollPaneTable.add(stack).pad(0, 10, 0, 10);
@@ -144,7 +145,7 @@ public class SubMenuLevelSelectorPane extends AbstractSubMenu2{
 		int level = button.getLevelNo();
 		
 		if(bubblr.isLevelAvailable(gameMode, level)){
-			if(bubblr.prefs.getLevelStatus(level)==0){
+			if(bubblr.prefs.getLevelStatus(level)==GameStateManager.LEVELSTATUS_LOCKED){
 				bubblr.myRequestHandler.showToast(bubblr.lang.getString("Play the Campaign to unlock levels!"), 0);
 			}
 			else{

@@ -50,21 +50,21 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 		
 		// Icons are kept in fields so the tweak methods can change the alpha of the buttons built
 		// from them.
-		this.icon_sounds_on = new FixedTextureRegionDrawable(Assets.icon_sounds, 50,50);
-		this.icon_music_on = new FixedTextureRegionDrawable(Assets.icon_music, 50,50);
-		this.icon_vibration_on = new FixedTextureRegionDrawable(Assets.icon_vibration, 50,50);
-		this.icon_overscan_on = new FixedTextureRegionDrawable(Assets.icon_overscan, 50,50);
+		this.icon_sounds_on = new FixedTextureRegionDrawable(Assets.icon_sounds, ICONSIZE2,ICONSIZE2);
+		this.icon_music_on = new FixedTextureRegionDrawable(Assets.icon_music, ICONSIZE2,ICONSIZE2);
+		this.icon_vibration_on = new FixedTextureRegionDrawable(Assets.icon_vibration, ICONSIZE2,ICONSIZE2);
+		this.icon_overscan_on = new FixedTextureRegionDrawable(Assets.icon_overscan, ICONSIZE2,ICONSIZE2);
 		
 		final Table spaceTable = new Table();
 		spaceTable.setWidth(50);
 		
 		/********Sliders Button************/
-		final Stack stack = new Stack();
-		Image bubbleImage = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-		stack.add(bubbleImage);
+		final Stack slidersStack = new Stack();
+		Image slidersBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		slidersStack.add(slidersBubble);
 		
-		btnSliders=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_sliders, 50,50), this);
-		stack.add(btnSliders);
+		btnSliders=new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.icon_sliders, ICONSIZE2,ICONSIZE2), this);
+		slidersStack.add(btnSliders);
 		registerImageButton(btnSliders);
 		
 		btnSliders.addListener(new ChangeListener(){
@@ -74,17 +74,17 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 				SubMenuOptions2.this.screen.enterMenu(19);
 			}
 		});
-		this.add(stack);
+		this.add(slidersStack);
 		this.add(spaceTable).pad(0, 15, 0, 0);	
 		
 		
 		/********Button Music************/
-		final Stack stack1 = new Stack();
-		Image bubbleImage1 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-		stack1.add(bubbleImage1);
+		final Stack musicStack = new Stack();
+		Image musicBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		musicStack.add(musicBubble);
 		
 		btnMusic=new PhilengineImageButton(bubblr, icon_music_on, this);
-		stack1.add(btnMusic);
+		musicStack.add(btnMusic);
 		registerImageButton(btnMusic);
 		
 		btnMusic.addListener(new ChangeListener(){
@@ -94,16 +94,16 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 				tweakMusicIcon();
 			}
 		});
-		this.add(stack1);
+		this.add(musicStack);
 		this.add(spaceTable).pad(0, 15, 0, 0);	
 		
 		/********Button Sound************/
-		final Stack stack2 = new Stack();
-		Image bubbleImage2 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-		stack2.add(bubbleImage2);
+		final Stack soundStack = new Stack();
+		Image soundBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		soundStack.add(soundBubble);
 		
 		btnSound=new PhilengineImageButton(bubblr, icon_sounds_on, this);
-		stack2.add(btnSound);
+		soundStack.add(btnSound);
 		registerImageButton(btnSound);
 		
 		btnSound.addListener(new ChangeListener(){
@@ -113,16 +113,16 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 				tweakSoundIcon();
 			}
 		});
-		this.add(stack2);
+		this.add(soundStack);
 		this.add(spaceTable).pad(0, 15, 0, 0);	
 		
 		/********Button Overscan************/
-		final Stack stack3 = new Stack();
-		Image bubbleImage3 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-		stack3.add(bubbleImage3);
+		final Stack overscanStack = new Stack();
+		Image overscanBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+		overscanStack.add(overscanBubble);
 		
 		btnOverscan=new PhilengineImageButton(bubblr, icon_overscan_on, this);
-		stack3.add(btnOverscan);
+		overscanStack.add(btnOverscan);
 		registerImageButton(btnOverscan);
 		
 		btnOverscan.addListener(new ChangeListener(){
@@ -133,7 +133,7 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 				tweakOverscanIcon();
 			}
 		});
-		this.add(stack3);		
+		this.add(overscanStack);		
 		
 		// Vibration is built only on device 2, so btnVibration stays null otherwise and
 		// tweakVibrationIcon must not be called then.
@@ -141,12 +141,12 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 			/********Button Vibration************/
 			this.add(spaceTable).pad(0, 15, 0, 0);
 			
-			final Stack stack4 = new Stack();
-			Image bubbleImage4 = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
-			stack4.add(bubbleImage4);
+			final Stack vibrationStack = new Stack();
+			Image vibrationBubble = new Image(new FixedTextureRegionDrawable(Assets.buttonBackgroundBubble_menu, 76,76));
+			vibrationStack.add(vibrationBubble);
 			
 			btnVibration=new PhilengineImageButton(bubblr, icon_vibration_on, this);
-			stack4.add(btnVibration);
+			vibrationStack.add(btnVibration);
 			registerImageButton(btnVibration);
 			
 			btnVibration.addListener(new ChangeListener(){
@@ -156,7 +156,7 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 					tweakVibrationIcon();
 				}
 			});
-			this.add(stack4);	
+			this.add(vibrationStack);	
 			// Sets the vibration icon state here because the shared tweak calls at the end skip
 			// vibration.
 			tweakVibrationIcon();
@@ -165,9 +165,9 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 		
 		/********CloseButton************/
 		this.add(spaceTable).pad(0, 15, 0, 0);
-		final Stack stack4 = new Stack();
+		final Stack closeStack = new Stack();
 		PhilengineImageButton closeButton = new PhilengineImageButton(bubblr, Assets.closeMenu,this);
-		stack4.add(closeButton);
+		closeStack.add(closeButton);
 		registerImageButton(closeButton);
 		closeButton.addListener(new ChangeListener(){
 			@Override
@@ -175,7 +175,7 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 				closeMenu();
 			}
 		});
-		this.add(stack4);
+		this.add(closeStack);
 		// Navigation starts at entry 3, by registration order.
 		this.navigationIsActiveEntry=3;
 		menuNavigationManager.registerMenu(this);
@@ -195,7 +195,7 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 			btnMusic.setFixedAlpha(0);
 		}
 		else{
-			btnMusic.setFixedAlpha(0.33f);
+			btnMusic.setFixedAlpha(ALPHA);
 		}
 	}
 	
@@ -204,7 +204,7 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 			btnSound.setFixedAlpha(0);
 		}
 		else{
-			btnSound.setFixedAlpha(0.33f);
+			btnSound.setFixedAlpha(ALPHA);
 		}
 	}
 	
@@ -214,7 +214,7 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 			btnOverscan.setFixedAlpha(0);
 		}
 		else{
-			btnOverscan.setFixedAlpha(0.33f);
+			btnOverscan.setFixedAlpha(ALPHA);
 		}
 	}
 	
@@ -223,7 +223,7 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 			btnVibration.setFixedAlpha(0);
 		}
 		else{
-			btnVibration.setFixedAlpha(0.33f);
+			btnVibration.setFixedAlpha(ALPHA);
 		}
 	}
 
@@ -245,13 +245,13 @@ public class SubMenuOptions2 extends AbstractSubMenu2{
 			stage.addActor(this);
 			mainMenuToFront();
 		}
-		SequenceAction btnLanguageSequenceAction = new SequenceAction();
-		MoveToAction btnLanguageMoveToAction= new MoveToAction();
-		btnLanguageMoveToAction.setPosition(posX, posY);
-		btnLanguageMoveToAction.setInterpolation(Interpolation.bounceOut);
-		btnLanguageMoveToAction.setDuration(1);
-		btnLanguageSequenceAction.addAction(btnLanguageMoveToAction);
-		this.addAction(btnLanguageSequenceAction);
+		SequenceAction moveInSequence = new SequenceAction();
+		MoveToAction moveInAction= new MoveToAction();
+		moveInAction.setPosition(posX, posY);
+		moveInAction.setInterpolation(Interpolation.bounceOut);
+		moveInAction.setDuration(1);
+		moveInSequence.addAction(moveInAction);
+		this.addAction(moveInSequence);
 		this.hasBeenMovedIn=true;
 	}
 	

@@ -27,7 +27,7 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 
 	PhilengineImageButton btnSound,btnVibration,btnMusic,btnOverscan;
 	PhilengineImageButton btnClose;
-	Label musicVolume, soundVolume;
+	Label musicVolumeLabel, soundVolumeLabel;
 	Label overscanLabel;
 
 	FixedTextureRegionDrawable icon_music_on, icon_sounds_on, icon_vibration_on, icon_overscan_on;
@@ -38,11 +38,11 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 			final Stage stage,
 			MenuNavigationManager menuNavigationManager,
 			final CoolMainMenu screen,
-			int outerPosX,
-			int outerPosY) {
+			int posX,
+			int posY) {
 		
 		// parent class - all these params are needed in the parent class for correct positioning and centering
-		super(bubblr, stage, menuNavigationManager ,screen,outerPosX,outerPosY,outerPosX,-200,null,2,true);
+		super(bubblr, stage, menuNavigationManager ,screen,posX,posY,posX,-200,null,2,true);
 		this.bubblr=bubblr;
 		this.coolMainMenu= screen;
 		this.menuID=2;
@@ -57,7 +57,7 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 		labelStyle.font = Assets.font_tiny;
 		// The font is shared through Assets, so this scale also applies to every other label
 		// drawing with Assets.font_tiny.
-		labelStyle.font.getData().setScale(1.0f*bubblr.getResolutionFontScale());
+		labelStyle.font.getData().setScale(bubblr.getResolutionFontScale());
 
 		Table spaceTable = new Table(); 
 		spaceTable.setWidth(50);
@@ -67,8 +67,8 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 		
 		// Volumes are kept in the range 0 to 1 and shown as 0 to 10, so a stored 0.7 appears as
 		// 7.0 on the label and slider.
-		musicVolume = new Label(""+(bubblr.musicManager.getMusicVolume()*10),labelStyle);
-		spaceTable.add(musicVolume).size(20,30).pad(5);
+		musicVolumeLabel = new Label(""+(bubblr.musicManager.getMusicVolume()*10),labelStyle);
+		spaceTable.add(musicVolumeLabel).size(20,30).pad(5);
 		
 		// Range 0 to 10 in steps of 1 gives eleven positions; dividing by 10 on change maps them
 		// back to 0.0, 0.1, ... 1.0.
@@ -81,7 +81,7 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 			
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				musicVolume.setText(""+sliderMusic.getValue());
+				musicVolumeLabel.setText(""+sliderMusic.getValue());
 				// The volume is applied to the running music and written to the preferences
 				// together, so the live value and the saved value stay the same.
 				bubblr.musicManager.setMusicVolume(sliderMusic.getValue()/10);
@@ -96,8 +96,8 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 		Image soundimg = new Image(new FixedTextureRegionDrawable(Assets.icon_sounds,35,35));
 		spaceTable.add(soundimg).pad(0, 0, 0, 5);
 		
-		soundVolume = new Label(""+(bubblr.musicManager.getSoundVolume()*10),labelStyle);
-		spaceTable.add(soundVolume).size(20,30).pad(5);
+		soundVolumeLabel = new Label(""+(bubblr.musicManager.getSoundVolume()*10),labelStyle);
+		spaceTable.add(soundVolumeLabel).size(20,30).pad(5);
 		
 		final PhilengineSlider sliderSound = new PhilengineSlider( 0f, 10f, 1f, false, Assets.getSkin() );
 		sliderSound.setValue((bubblr.musicManager.getSoundVolume()*10));
@@ -108,7 +108,7 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 			
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				soundVolume.setText(""+sliderSound.getValue());
+				soundVolumeLabel.setText(""+sliderSound.getValue());
 				bubblr.musicManager.setSoundVolume(sliderSound.getValue()/10);
 		    	bubblr.prefs.setSoundVolume(sliderSound.getValue()/10);
 		    	// Plays a sample after each change so the new sound volume can be heard at once.
@@ -163,15 +163,15 @@ public class SubMenuOptionsSlider extends AbstractSubMenu2 {
 			mainMenuToFront();
 		}
 			
-		SequenceAction btnLanguageSequenceAction = new SequenceAction();
-		MoveToAction btnLanguageMoveToAction = new MoveToAction();
+		SequenceAction moveInSequence = new SequenceAction();
+		MoveToAction moveInAction = new MoveToAction();
 		// posX and posY are the inner target position; outerPosX and outerPosY are where the menu
 		// waits offscreen.
-		btnLanguageMoveToAction.setPosition(posX,posY);
-		btnLanguageMoveToAction.setInterpolation(Interpolation.bounceOut);
-		btnLanguageMoveToAction.setDuration(1.0f);
-		btnLanguageSequenceAction.addAction(btnLanguageMoveToAction);
-		this.addAction(btnLanguageSequenceAction);
+		moveInAction.setPosition(posX,posY);
+		moveInAction.setInterpolation(Interpolation.bounceOut);
+		moveInAction.setDuration(1.0f);
+		moveInSequence.addAction(moveInAction);
+		this.addAction(moveInSequence);
 		hasBeenMovedIn=true;
 
 	}

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import de.dorsavo.bubblr2HD.Assets;
 import de.dorsavo.bubblr2HD.Bubblr;
@@ -69,7 +70,7 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
 		// this font and scale.
 		labelStyle = Assets.getSkin().get("default", Label.LabelStyle.class);
 		labelStyle.font = Assets.font_tiny;
-		labelStyle.font.getData().setScale(1.0f*bubblr.getResolutionFontScale());
+		labelStyle.font.getData().setScale(bubblr.getResolutionFontScale());
 		
         this.setWidth(WIDTH);
         this.setHeight(200);
@@ -112,7 +113,7 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
 	void setupScrollpaneTable(){
 		
 		scrollPaneTable = new Table();
-		scrollPaneTable.setWidth(600);
+		scrollPaneTable.setWidth(WIDTH);
 		scrollPaneTable.setHeight(190);
 
 		
@@ -128,9 +129,7 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
 
 			Stack stack = new Stack();
 
-            // levelNumber+1-1 is just levelNumber, so the preview image is indexed by the saved
-            // levelNumber.
-            PhilengineImageButton levelImage= new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.levelArray.get(filteredGamestates.get(i).levelNumber+1-1),155,126),null);
+            PhilengineImageButton levelImage= new PhilengineImageButton(bubblr, new FixedTextureRegionDrawable(Assets.levelArray.get(filteredGamestates.get(i).levelNumber),155,126),null);
 
 			levelImage.setColor(1, 1, 1, 0.75f);
             
@@ -228,15 +227,14 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
         	
         	String string = gameState.datum.substring(0,16);
 
-            // alignment 1 = center
-            Label label1 = new Label(string, labelStyle);
-            gamestateDetailsTable.add(label1).expand(true,false).align(1);
+            Label dateLabel = new Label(string, labelStyle);
+            gamestateDetailsTable.add(dateLabel).expand(true,false).align(Align.center);
             gamestateDetailsTable.row();
             
             // the score
             string = "PL1: "+gameState.PL1_score;
-            Label label2 = new Label(string, labelStyle);
-            gamestateDetailsTable.add(label2).expand(true,false).align(1);
+            Label pl1ScoreLabel = new Label(string, labelStyle);
+            gamestateDetailsTable.add(pl1ScoreLabel).expand(true,false).align(Align.center);
             gamestateDetailsTable.row();
             
             Table heartTable = new Table();
@@ -248,8 +246,8 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
                 	heartTable.add(heart);
             	}
             	if(i==5){
-            		Label label4 = new Label("+", labelStyle);
-            		heartTable.add(label4);
+            		Label pl1MoreLivesLabel = new Label("+", labelStyle);
+            		heartTable.add(pl1MoreLivesLabel);
             		
             	}
             	
@@ -264,8 +262,8 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
                 
                  string = "PL2: "+gameState.PL2_score;
 
-                Label label3 = new Label(string, labelStyle);
-                gamestateDetailsTable.add(label3).expand(true,false).align(1);
+                Label pl2ScoreLabel = new Label(string, labelStyle);
+                gamestateDetailsTable.add(pl2ScoreLabel).expand(true,false).align(Align.center);
                 gamestateDetailsTable.row();
                 
                 Table heartTable2 = new Table();
@@ -275,8 +273,8 @@ public class SubMenuSaveGameSelector extends AbstractSubMenu2 {
                     	heartTable2.add(heart);
                 	}
                 	if(i==5){
-                		Label label5 = new Label("+", labelStyle);
-                		heartTable2.add(label5);
+                		Label pl2MoreLivesLabel = new Label("+", labelStyle);
+                		heartTable2.add(pl2MoreLivesLabel);
                 		
                 	}
                 	

@@ -150,7 +150,7 @@ public class SubMenuScroller extends AbstractSubMenu2 {
 			// This changes the shared skin style and font in place, so every label using the
 			// "default" style gets the tiny font and this scale.
 			labelStyle.font = Assets.font_tiny;			
-			labelStyle.font.getData().setScale(bubblr.getResolutionFontScale()*1f);		    
+			labelStyle.font.getData().setScale(bubblr.getResolutionFontScale());		    
 
 	
 			// Only "credits" or "hints" set the label; any other textName leaves it null and the
@@ -236,13 +236,13 @@ public class SubMenuScroller extends AbstractSubMenu2 {
 			stopScroller();
 			startScroller();			
 			// SEQUENCE ACTION
-			SequenceAction btnLanguageSequenceAction = new SequenceAction();
-			MoveToAction btnLanguageMoveToAction = new MoveToAction();
-			btnLanguageMoveToAction.setPosition(this.posX, this.posY);
-			btnLanguageMoveToAction.setInterpolation(Interpolation.bounceOut);
-			btnLanguageMoveToAction.setDuration(1.0f);
-			btnLanguageSequenceAction.addAction(btnLanguageMoveToAction);
-			addAction(btnLanguageSequenceAction);			
+			SequenceAction moveInSequence = new SequenceAction();
+			MoveToAction moveInAction = new MoveToAction();
+			moveInAction.setPosition(this.posX, this.posY);
+			moveInAction.setInterpolation(Interpolation.bounceOut);
+			moveInAction.setDuration(1.0f);
+			moveInSequence.addAction(moveInAction);
+			addAction(moveInSequence);			
 			hasBeenMovedIn = true;
 		}
 		

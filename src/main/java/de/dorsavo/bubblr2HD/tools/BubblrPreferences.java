@@ -200,7 +200,7 @@ public class BubblrPreferences {
 			// Level 1 always reports status 2, so case 0 never returns less than 1 when the mode
 			// has at least one level.
 			for(i=1;i<(bubblr.getNumberOfLevels(gameMode)+1);i++){
-				if(getLevelStatus(i)==0){
+				if(getLevelStatus(i)==GameStateManager.LEVELSTATUS_LOCKED){
 					break;
 				} 
 			}
@@ -233,7 +233,7 @@ public class BubblrPreferences {
 
 		switch(levelID){
 		case 1:
-			status = 2;
+			status = GameStateManager.LEVELSTATUS_UNLOCKED;
 			break;
 		case 2:
 			status = prefs.getInteger(LEVEL2, 0);
@@ -300,11 +300,11 @@ public class BubblrPreferences {
 		// Admin mode or the two-player purchase reports every level as status 2 whatever is
 		// stored, so stored values cannot be read back through here while either is on.
 		if(bubblr.adminMode){
-			status = 2;
+			status = GameStateManager.LEVELSTATUS_UNLOCKED;
 		}
 		
 		if(bubblr.isTwoPlayerModePurchased()){
-			status = 2;
+			status = GameStateManager.LEVELSTATUS_UNLOCKED;
 		}
 		
 		
@@ -568,8 +568,7 @@ public class BubblrPreferences {
 	
 	public String getLastUsedConfigForController(int player, String controllerDescr){
 		String key = player + controllerDescr;
-		String value = prefs.getString(key, "");
-		return value;
+		return prefs.getString(key, "");
 	}
 	
 	public void enableRudemode(){

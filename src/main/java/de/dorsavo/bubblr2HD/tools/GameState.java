@@ -1,5 +1,7 @@
 package de.dorsavo.bubblr2HD.tools;
 
+import de.dorsavo.bubblr2HD.Welt;
+
 public class GameState {
 	public int version = 0;
 	public String datum = "";
@@ -14,7 +16,7 @@ public class GameState {
 	public int levelNumber = 0;
 	
 	public long PL1_score = 0;
-	public int PL1_lifes = 5;
+	public int PL1_lifes = Welt.PLAYERLIFES;
 	public int PL1_monsterKisses = 0;
 	public int PL1_hattrickTwo = 0;
 	public int PL1_hattrickThree = 0;
@@ -24,7 +26,7 @@ public class GameState {
 	public int PL1_laserCounter = 0;
 	
 	public long PL2_score = 0;
-	public int PL2_lifes = 5;
+	public int PL2_lifes = Welt.PLAYERLIFES;
 	public int PL2_monsterKisses = 0;
 	public int PL2_hattrickTwo = 0;
 	public int PL2_hattrickThree = 0;

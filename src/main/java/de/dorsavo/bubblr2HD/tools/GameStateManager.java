@@ -299,8 +299,7 @@ public class GameStateManager {
 		}else{
 			// save the complete GameStateList as JSON (Base64 encoded)
 
-	        String name =".gamestates/" + "1";
-			profileDataFile = Gdx.files.local(name);
+			profileDataFile = Gdx.files.local(GAMESTATE_DIR + "/1");
 			
 			Json json = new Json();
 			String profileAsText = json.prettyPrint(this.gameStateList);
@@ -425,15 +424,13 @@ public class GameStateManager {
     	
     	GameStateList returnList = new GameStateList();
     	
-            String name =".gamestates/" + "1";
-            profileDataFile = Gdx.files.local(name);
+            profileDataFile = Gdx.files.local(GAMESTATE_DIR + "/1");
             Json json = new Json();
           if (profileDataFile.exists()) {
                   try {
-                		  Class<GameStateList> c = GameStateList.class;
                           String profileAsCode = profileDataFile.readString();
                           String profileAsText = Base64Coder.decodeString(profileAsCode);
-                          returnList = json.fromJson(c, profileAsText);
+                          returnList = json.fromJson(GameStateList.class, profileAsText);
                           if (log) Gdx.app.log("gameState", "gameState has been successfully read!");
                   } catch (Exception e) {
                           if (log) Gdx.app.log("ERROR", "Unable to parse existing profile data file", e);
@@ -450,10 +447,9 @@ public class GameStateManager {
 	
 	private boolean isGameStateAvailable(boolean log) {
     
-    	String name =".gamestates/" + "1";
         boolean isGameStateAvailable=false;
     	
-        profileDataFile = Gdx.files.local(name);
+        profileDataFile = Gdx.files.local(GAMESTATE_DIR + "/1");
 
         if (profileDataFile.exists()) {
             if (log) Gdx.app.log("Gamestate", "file exists");

@@ -64,7 +64,7 @@ public interface IActivityRequestHandler {
 	/**
 	 * Reports whether ads are enabled.
 	 */
-	public boolean idAdsEnabled();
+	public boolean isAdsEnabled();
 	
 	
 //	==========TOAST===================================================
@@ -86,7 +86,7 @@ public interface IActivityRequestHandler {
 	void openLink(String url);
 	
 	void getPlayerScore();
-	void askSwarmLogin(String reson, String message);
+	void askSwarmLogin(String reason, String message);
 	
 	interface InterstitialCallback {
 
