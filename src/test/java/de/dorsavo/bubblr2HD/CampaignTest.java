@@ -426,11 +426,14 @@ public class CampaignTest {
 		Welt world = level(game, 1).level.world;
 		game.frames(30);
 		character_badGuy monster = world.monsters.get(0);
+		// no monster walks into the bubble while its window runs on the wall clock
+		freezeMonsters(world);
 		put(world.player1, 10, 1.5f);
 		fire(game);
 		bubble b = world.bubbles.get(0);
 		assertTrue("the window closes", game.until(() -> !b.bubbleCanCatch, LONG));
 		assertEquals("and the bubble's mask with it", 3643, b.fix.getFilterData().maskBits);
+		monster.body.setActive(true);
 		monster.body.setTransform(b.position_m.x, b.position_m.y, 0);
 		game.frames(3);
 		assertFalse("an old bubble does not catch", monster.catched);
